@@ -1,0 +1,83 @@
+package cn.tormerio.base.utilities;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.HashMap;
+
+/**
+ * Holds the external storage base path and an in-memory map of decoded images by name.
+ */
+public final class BitmapCache
+{
+
+    private BitmapCache()
+    {
+        // basePath is set only when getInstance first builds the instance; getBasePath returns ""
+        // until then, so callers go through getInstance() first.
+        basePath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/").toString();
+    }
+
+    public static Bitmap decodeRawResource(Context context, int res)
+    {
+        return BitmapFactory.decodeStream(context.getResources().openRawResource(res));
+    }
+
+    public static Bitmap loadAsset(Context context, String name)
+    {
+        Bitmap b = null;
+        // Names stay cached for the process lifetime. A null decode result is cached too, so that
+        // name is not decoded again.
+        if(cache.containsKey(name))
+        {
+            b = (Bitmap)cache.get(name);
+        } else
+        {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
+            opts.inPurgeable = true;
+            opts.inInputShareable = true;
+            // The name is looked up through the class loader as a resource path.
+            InputStream in = context.getClassLoader().getResourceAsStream(name);
+            b = BitmapFactory.decodeStream(in, null, opts);
+            cache.put(name, b);
+        }
+        return b;
+    }
+
+    public static BitmapCache getInstance()
+    {
+        if(instance == null)
+            instance = new BitmapCache();
+        return instance;
+    }
+
+    public static String getBasePath()
+    {
+        return basePath;
+    }
+
+    public static String ensureDir(Context ctx, String dirName)
+    {
+        boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");
+        String res = null;
+        // basePath already ends with "/", so dirName is appended directly.
+        if(sdCardExist)
+            res = (new StringBuilder()).append(basePath).append(dirName).toString();
+        else
+            res = (new StringBuilder()).append("data/data/").append(ctx.getPackageName()).append("/").append(dirName).toString();
+        File dir = new File(res);
+        if(!dir.exists() && !dir.mkdir())
+            dir.mkdirs();
+        return res;
+    }
+
+    private static BitmapCache instance = null;
+    private static String basePath = "";
+    private static HashMap cache = new HashMap();
+
+}

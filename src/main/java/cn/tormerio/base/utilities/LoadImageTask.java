@@ -1,0 +1,56 @@
+package cn.tormerio.base.utilities;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+final class LoadImageTask
+    implements Runnable
+{
+
+    LoadImageTask(ImageLoader imageloader, Context context, String s, boolean flag, Handler handler)
+    {
+        super();
+        loader = imageloader;
+        ctx = context;
+        url = s;
+        cachedToDisk = flag;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run()
+    {
+        Bitmap bitmap;
+        try
+        {
+            // Disk first, network only on a miss; only downloaded images are saved.
+            bitmap = ImageLoader.loadFromDisk(ctx, url);
+            if(bitmap != null)
+            {
+                (new StringBuilder()).append(bitmap).toString();
+            } else
+            {
+                bitmap = ImageLoader.downloadBitmap(url);
+                (new StringBuilder()).append(bitmap).toString();
+                if(cachedToDisk)
+                    ImageLoader.saveToDisk(ctx, bitmap, url);
+            }
+            // Sent even when the bitmap is null, so callbacks must accept null.
+            Message msg = handler.obtainMessage(0, bitmap);
+            handler.sendMessage(msg);
+        }
+        catch(OutOfMemoryError e)
+        {
+            // No message is sent here, so the callback never runs.
+            e.printStackTrace();
+        }
+    }
+
+    final ImageLoader loader;
+    final Context ctx;
+    final String url;
+    final boolean cachedToDisk;
+    final Handler handler;
+}
