@@ -24,8 +24,9 @@ import cn.tormerio.base.ViewClickListener;
 import cn.tormerio.base.utilities.AppsUtils;
 import cn.tormerio.base.utilities.BitmapCache;
 import cn.tormerio.base.utilities.StringUtils;
-import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.AppsHttpRequestListener;
+import cn.tormerio.base.utilities.JsonUtils;
 import cn.tormerio.base.views.AppsGallery;
 import cn.tormerio.base.views.AppsImageView;
 import cn.tormerio.base.views.AppsPageControl;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * toggle the host's tab bar through HomePageListener.
  */
 @SuppressLint("ValidFragment")
-public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPageChangeListener,OnClickListener,ViewClickListener,HttpRequestListener,LoadingDialogListener{
+public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPageChangeListener,OnClickListener,ViewClickListener,AppsHttpRequestListener,LoadingDialogListener{
 	
 	/**
 	 * 图片轮播控件
@@ -66,7 +67,7 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	 * 列表数据源
 	 */
 	private List dataSource=new ArrayList();
-	HttpRequest request;
+	AppsHttpRequest request;
 	//导航图片按钮
 	private ImageView mShowNav;
 	private Context mContext;
@@ -175,13 +176,13 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	public void initData(){
 		// Created lazily and reused on later reloads from onResume.
 		if(request==null)
-			request = new HttpRequest(getActivity());
+			request = new AppsHttpRequest(getActivity());
 		Map parames=new HashMap();
 		parames.put("customizetabId", fragmentInfo.getCustomizeTabId());
 		parames.put("jsoncallback", "apps123callback");
 		StringBuffer url=new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getHomePage.action");
 		if(loginDialog!=null){
-			loginDialog.showMessage(StringUtils.getStringResource(mContext, R.string.str_loading));
+			loginDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
 		}
 		// The reply arrives in httpRequestDidFinish or httpRequestDidFail, and both dismiss the
 		// loading dialog.
@@ -261,12 +262,12 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void httpRequestDidFinish(HttpRequest httpRequest, String httpMethod,
+	public void httpRequestDidFinish(AppsHttpRequest httpRequest, String httpMethod,
 			String response) {
 		// Dismissed first so the dialog closes on every path, including a response that does not
 		// parse, where nothing else changes.
 		onCancelLoadingDialog();
-		JSONObject json= AppsUtils.toJSONObject(response);
+		JSONObject json= JsonUtils.toJSONObject(response);
 		if (json != null) {
 			mHomePageinfor = AppsUtils.parseHomePageInfo(json);
 			if (mHomePageinfor != null&&mHomePageinfor.getPicArry()!=null&&mHomePageinfor.getPicArry().size()>0) {
@@ -297,7 +298,7 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 		
 	}
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String errorMessage) {
+	public void httpRequestDidFail(AppsHttpRequest httpRequest, String errorMessage) {
 		Log.i("gg", "httpRequestDidFail");
 		onCancelLoadingDialog();
 		// On failure the slideshow is hidden but the nav button stays visible, so the tab bar can

@@ -1,0 +1,9 @@
+package cn.tormerio.base.views;
+
+public interface ShareClickListener {
+
+	/**
+	 * The share button of the title bar was tapped.
+	 */
+	public void shareArticle();
+}

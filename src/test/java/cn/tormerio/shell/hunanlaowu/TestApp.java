@@ -1,0 +1,52 @@
+package cn.tormerio.shell.hunanlaowu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.LocalActivityManager;
+import android.os.Looper;
+
+import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.shell.home_page.layout14.Home_PageLayout14FragmentActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts the app as its launcher does and waits for what its requests bring. */
+final class TestApp {
+
+	private TestApp() {
+	}
+
+	static Home_PageLayout14FragmentActivity start() {
+		Home_PageLayout14FragmentActivity activity = Robolectric.buildActivity(Home_PageLayout14FragmentActivity.class).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the main looper's clock run on, for delayed posts and animations. */
+	static void idleFor(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper until condition holds, while requests are answered on other threads. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertTrue("condition not reached", condition.getAsBoolean());
+	}
+
+	static AppsFragmentContainerActivity tab(Home_PageLayout14FragmentActivity activity, int index) {
+		LocalActivityManager tabs = ReflectionHelpers.getField(activity, "localActivityManager");
+		return (AppsFragmentContainerActivity) tabs.getActivity("" + index);
+	}
+}
