@@ -76,21 +76,52 @@ public final class ServerStandIn {
 	}
 
 	private static JSONObject answer(String action, Map<String, String> params, String base) throws Exception {
+		String tab = params.get("customizetabId");
 		switch (action) {
 		case "tabs_getHomePage.action":
-			return new JSONObject().put("picArry", pictures(data.getJSONObject("homePage").optJSONArray(params.get("customizetabId")), base));
+			JSONArray pictures = data.getJSONObject("homePage").optJSONArray(tab);
+			return new JSONObject().put("picArry", pictures == null ? new JSONArray() : addresses(pictures, base));
+		case "tabs_getAboutMerchant.action": // {} for a tab without a merchant
+			JSONObject merchant = data.getJSONObject("merchant").optJSONObject(tab);
+			return merchant == null ? new JSONObject() : (JSONObject) addresses(merchant, base);
+		case "tabs_getAboutTeamByPage.action":
+			return page(data.getJSONObject("team").optJSONArray(tab), params, base);
 		default:
 			return null;
 		}
 	}
 
-	/** The data's picture paths as addresses on this server. */
-	private static JSONArray pictures(JSONArray paths, String base) {
-		JSONArray urls = new JSONArray();
-		for (int i = 0; paths != null && i < paths.length(); i++) {
-			urls.put(base + paths.optString(i));
+	/** Page current (from 1) of items, pageSize items a page, with the total count. */
+	private static JSONObject page(JSONArray items, Map<String, String> params, String base) throws Exception {
+		int current = Integer.parseInt(params.get("current"));
+		int size = data.getInt("pageSize");
+		JSONArray list = new JSONArray();
+		for (int i = (current - 1) * size; items != null && i < Math.min(current * size, items.length()); i++) {
+			list.put(addresses(items.get(i), base));
 		}
-		return urls;
+		return new JSONObject().put("current", current).put("count", items == null ? 0 : items.length()).put("pageList", list);
+	}
+
+	/** The data with its picture paths (pics/...) as addresses on this server. */
+	private static Object addresses(Object json, String base) throws Exception {
+		if (json instanceof String && ((String) json).startsWith("pics/")) {
+			return base + json;
+		}
+		if (json instanceof JSONArray) {
+			JSONArray array = new JSONArray();
+			for (int i = 0; i < ((JSONArray) json).length(); i++) {
+				array.put(addresses(((JSONArray) json).get(i), base));
+			}
+			return array;
+		}
+		if (json instanceof JSONObject) {
+			JSONObject object = new JSONObject();
+			for (String key : (Iterable<String>) ((JSONObject) json)::keys) {
+				object.put(key, addresses(((JSONObject) json).get(key), base));
+			}
+			return object;
+		}
+		return json;
 	}
 
 	private static Map<String, String> params(String encoded) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 start, J3 hiding and showing the tab bar. */
+/** J1 start, J2 switching tabs, J3 hiding and showing the tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class TabShellTest {
 
@@ -59,6 +60,26 @@ public class TabShellTest {
 		AppsFragmentContainerActivity home = TestApp.tab(activity, 0);
 		assertTrue(home.rootFragment instanceof Home_PageLayout14Fragment);
 		assertTrue(home.rootFragment.isVisible());
+	}
+
+	@Test
+	public void tappingATabSwitchesToItsScreenAndIcon() {
+		Home_PageLayout14FragmentActivity activity = TestApp.start();
+		activity.findViewById(R.id.layout14_two_information_layout).performClick();
+		TestApp.idle();
+		assertEquals(1, ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
+		assertTrue(TestApp.tab(activity, 1).rootFragment.isVisible());
+		assertSame(art(activity, "images/tab/merchant_on.png"), background(activity.findViewById(R.id.layout14_two_information_image)));
+		assertSame(art(activity, "images/tab/home.png"), background(activity.findViewById(R.id.layout14_home_page_image)));
+		assertSame(art(activity, "images/tab_selected_bg.png"), background(activity.findViewById(R.id.layout14_two_information_layout)));
+		assertNull(background(activity.findViewById(R.id.layout14_home_page_layout)));
+		View content = activity.findViewById(android.R.id.tabcontent);
+		int barHeight = Math.round(49 * activity.getResources().getDisplayMetrics().density);
+		assertEquals(barHeight, ((RelativeLayout.LayoutParams) content.getLayoutParams()).bottomMargin);
+
+		activity.findViewById(R.id.layout14_home_page_layout).performClick();
+		TestApp.idle();
+		assertEquals(0, ((RelativeLayout.LayoutParams) content.getLayoutParams()).bottomMargin);
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.LocalActivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.shell.home_page.layout14.Home_PageLayout14FragmentActivity;
@@ -43,6 +45,11 @@ final class TestApp {
 			idle();
 		}
 		assertTrue("condition not reached", condition.getAsBoolean());
+	}
+
+	/** The shown row of a list's data item at position. */
+	static View row(ListView list, int position) {
+		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
 	static AppsFragmentContainerActivity tab(Home_PageLayout14FragmentActivity activity, int index) {

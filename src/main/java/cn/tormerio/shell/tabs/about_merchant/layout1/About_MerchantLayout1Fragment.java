@@ -21,6 +21,7 @@ import cn.tormerio.base.utilities.JsonUtils;
 import cn.tormerio.base.utilities.StringUtils;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsImageView;
+import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.nh.CompanyInfors;
@@ -57,7 +58,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 	/**
 	 * 正在加载动画
 	 */
-	private cn.tormerio.base.views.AppsLoadingDialog loginDialog;
+	private LoadingDialog loginDialog;
 
 	/**
 	 * 上下文
@@ -155,7 +156,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 				mScrollView.setVisibility(View.GONE);
 				mAppsEmptyView.setVisibility(View.VISIBLE);
 				// 没数据处理
-				mAppsEmptyView.showEmpty();
+				mAppsEmptyView.showNoData();
 			}
 
 		}
@@ -193,7 +194,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 		mScrollView = (ScrollView) view.findViewById(R.id.about_merchant_layout1_scrollview);
 
 		// 初始化加载动画
-		loginDialog = new cn.tormerio.base.views.AppsLoadingDialog(mContext, this);
+		loginDialog = new LoadingDialog(mContext, this);
 		mImageViewIcon = (AppsImageView) view.findViewById(R.id.company_imageView);
 
 		// The image height follows the screen width at a fixed ratio. A width of 1080 px gives
@@ -230,7 +231,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 
 	protected void processData() {
 		if (companyInfors == null) {
-			loginDialog = new cn.tormerio.base.views.AppsLoadingDialog(mContext, this);
+			loginDialog = new LoadingDialog(mContext, this);
 		}
 		if (companyInfors != null) {
 			// An empty name clears the text rather than keeping the old value.

@@ -17,9 +17,10 @@ import cn.tormerio.base.utilities.JsonUtils;
 import cn.tormerio.base.utilities.StringUtils;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
+import cn.tormerio.base.views.ItemClickListener;
+import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingDialogListener;
-import cn.tormerio.base.views.OnLoadMoreListener;
-import cn.tormerio.base.views.OnRefreshListener;
+import cn.tormerio.base.views.RefreshListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.PhotoInfoTabVO;
 import cn.tormerio.base.vo.VO;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * 团队介绍基础Fragment
  * 
  */
-public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment implements AppsHttpRequestListener, LoadingDialogListener, OnLoadMoreListener, OnRefreshListener {
+public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment implements AppsHttpRequestListener, LoadingDialogListener, RefreshListener, ItemClickListener {
 
 	/**
 	 * 分页显示适配器的修改类型(重新加载适配器内容)
@@ -67,7 +68,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 	/**
 	 * 正在加载动画
 	 */
-	protected cn.tormerio.base.views.AppsLoadingDialog loginDialog;
+	protected LoadingDialog loginDialog;
 
 	/**
 	 * 请求数据列表当前页码
@@ -165,11 +166,11 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 				if (this.m_aPageInfos == null || this.m_aPageInfos.size() >= photoInfoTabVO.getCount()) {
 					isLastPage = true;
 					// 无数据显示
-					this.m_vListView.setIsLastPage(true);
+					this.m_vListView.setLastPage(true);
 				} else {
 					isLastPage = false;
 					// 继续加载
-					this.m_vListView.setIsLastPage(false);
+					this.m_vListView.setLastPage(false);
 					this.m_vListView.setPullLoadEnable(true);
 				}
 			} catch (JSONException e) {
@@ -189,7 +190,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		// page 1. A restored state reuses the saved list, or requests page 1 if none was saved.
 		if (this.m_aPageInfos != null) {
 			// 不是第一次显示此界面时，就再次显示列表
-			this.m_vListView.setIsLastPage(this.isLastPage);
+			this.m_vListView.setLastPage(this.isLastPage);
 			this.processPhotoInfoTabList(m_aPageInfos, LISTOPER_RELOAD);
 		} else {
 			if (savedInstanceState == null) {
@@ -215,10 +216,8 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 	 * 初始化监听事件
 	 */
 	public void initListener() {
-		// 设置列表上刷新事件的监听器
-		this.m_vListView.setOnRefreshListener((OnRefreshListener) this);
-		// 设置列表上加载更多事件的监听器
-		this.m_vListView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		// 设置列表上刷新和加载更多事件的监听器
+		this.m_vListView.setRefreshListener((RefreshListener) this);
 	}
 
 	/**
@@ -231,8 +230,8 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		// 列表控件
 		this.m_vListView = (AppsRefreshListView) view.findViewById(R.id.listView);
 		this.m_vListView.setPullLoadEnable(true);
-		this.m_vListView.initHeader();
-		this.m_vListView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		this.m_vListView.enablePullRefresh();
+		this.m_vListView.setRefreshListener((RefreshListener) this);
 		// 去掉间隔线
 		this.m_vListView.setDividerHeight(0);
 
@@ -253,7 +252,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		// These are set here because onCreateView calls initData, which may send the first request
 		// using them.
 		this.mContext = getActivity();
-		loginDialog = new cn.tormerio.base.views.AppsLoadingDialog(mContext, this);
+		loginDialog = new LoadingDialog(mContext, this);
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 		super.onCreate(savedInstanceState);
 	}
@@ -385,7 +384,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		if (this.m_aPageInfos == null || this.m_aPageInfos.size() == 0) {
 			m_vListView.setVisibility(View.GONE);
 			mAppsEmptyView.setVisibility(View.VISIBLE);
-			mAppsEmptyView.showEmpty();
+			mAppsEmptyView.showNoData();
 		} else {
 			m_vListView.setVisibility(View.VISIBLE);
 			mAppsEmptyView.setVisibility(View.GONE);

@@ -22,6 +22,8 @@ import java.util.List;
  */
 public final class AboutTeamLayout1Adapter extends AppsBaseAdapter implements
 		View.OnClickListener {
+	private final ImageLoader imageLoader = new ImageLoader();
+
 	public AboutTeamLayout1Adapter(Context context,
 			List aboutTeamInfos) {
 		super(context, R.layout.adapter_tabs_about_team_layout1_cell, aboutTeamInfos);
@@ -42,8 +44,8 @@ public final class AboutTeamLayout1Adapter extends AppsBaseAdapter implements
 		// getPicture1 must not be null here, since length() is called on it. An empty URL skips
 		// the image load.
 		if (imgUrl.length() > 0) {
-			// The image is requested at 160 by 120.
-			ImageLoader.loadImage(img, vo.getPicture1(), 160, 120);
+			// Shown at the size that the row layout gives the view.
+			imageLoader.displayDrawable(vo.getPicture1(), position, img);
 		}
 		TextView nametxt = (TextView) convertView
 				.findViewById(R.id.textview_name);

@@ -40,7 +40,7 @@ public class About_TeamLayout1Fragment extends AboutTeamLayoutBaseFragment {
 		try {
 			if (responseInfo != null) {
 				Pagination vo = Pagination
-						.createAboutTeamFromJSON(JsonUtils.parse(responseInfo));
+						.createAboutTeamFromJSON(JsonUtils.toJSONObject(responseInfo));
 				// Page 1 replaces the whole list; any later page is appended to it.
 				processPhotoInfoTabList(vo.getAboutTeamPageList(), (vo
 						.getCurrent() == 1L ? LISTOPER_RELOAD : LISTOPER_ADD));
