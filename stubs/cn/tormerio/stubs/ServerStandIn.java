@@ -86,6 +86,28 @@ public final class ServerStandIn {
 			return merchant == null ? new JSONObject() : (JSONObject) addresses(merchant, base);
 		case "tabs_getAboutTeamByPage.action":
 			return page(data.getJSONObject("team").optJSONArray(tab), params, base);
+		case "tabs_getPhotoInfoTabCategoryList.action":
+			JSONArray categories = data.getJSONObject("categories").optJSONArray(params.get("customizeTabId"));
+			return new JSONObject().put("categoryList", categories == null ? new JSONArray() : categories);
+		case "tabs_getPhotoInfoTabList.action": // the pages of a tab, of one category when categoryCode is given
+			JSONArray pages = data.getJSONObject("photoInfo").optJSONArray(params.get("customizeTabId"));
+			JSONArray chosen = new JSONArray();
+			for (int i = 0; pages != null && i < pages.length(); i++) {
+				if (!params.containsKey("categoryCode") || params.get("categoryCode").equals(pages.getJSONObject(i).optString("categoryCode"))) {
+					chosen.put(pages.get(i));
+				}
+			}
+			return page(chosen, params, base);
+		case "tabs_getPhotoInfoTab.action": // one page by its id, {} for an unknown id
+			JSONObject tabs = data.getJSONObject("photoInfo");
+			for (String key : (Iterable<String>) tabs::keys) {
+				for (int i = 0; i < tabs.getJSONArray(key).length(); i++) {
+					if (tabs.getJSONArray(key).getJSONObject(i).optString("id").equals(params.get("tabContentId"))) {
+						return (JSONObject) addresses(tabs.getJSONArray(key).getJSONObject(i), base);
+					}
+				}
+			}
+			return new JSONObject();
 		default:
 			return null;
 		}

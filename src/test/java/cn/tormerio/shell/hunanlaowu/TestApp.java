@@ -52,6 +52,12 @@ final class TestApp {
 		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
+	/** Taps the row of a list's data item at position. */
+	static void click(ListView list, int position) {
+		list.performItemClick(row(list, position), position + list.getHeaderViewsCount(), position);
+		idle();
+	}
+
 	static AppsFragmentContainerActivity tab(Home_PageLayout14FragmentActivity activity, int index) {
 		LocalActivityManager tabs = ReflectionHelpers.getField(activity, "localActivityManager");
 		return (AppsFragmentContainerActivity) tabs.getActivity("" + index);

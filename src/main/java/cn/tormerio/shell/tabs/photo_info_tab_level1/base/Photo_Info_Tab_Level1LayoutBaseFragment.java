@@ -13,7 +13,7 @@ import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.database.CacheDbHelper;
 import cn.tormerio.base.utilities.AppsHttpRequest;
-import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.AppsHttpRequestListener;
 import cn.tormerio.base.utilities.JsonUtils;
 import cn.tormerio.base.utilities.SharedPrefs;
 import cn.tormerio.base.utilities.StringUtils;
@@ -41,7 +41,7 @@ import org.json.JSONException;
  */
 public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		AppsRootFragment implements
-		HttpRequestListener, LoadingDialogListener, RefreshListener, ItemClickListener {
+		AppsHttpRequestListener, LoadingDialogListener, RefreshListener, ItemClickListener {
 	protected View rootView;
 	protected Context mContext;
 	protected String ServerUrL;
@@ -98,7 +98,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 				if(flag){
 					mAppsEmptyView.showNoData();
 				}else{
-					mAppsEmptyView.showNetworkError();
+					mAppsEmptyView.showError();
 				}
 			}
 		} else {
@@ -107,7 +107,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 			if(flag){
 				mAppsEmptyView.showNoData();
 			}else{
-				mAppsEmptyView.showNetworkError();
+				mAppsEmptyView.showError();
 			}
 		}
 	}
@@ -285,7 +285,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		try {
 			if (responseInfo != null) {
 				PhotoInfoTabVO vo = PhotoInfoTabVO
-						.createFromJSON(JsonUtils.parse(responseInfo));
+						.createFromJSON(JsonUtils.toJSONObject(responseInfo));
 				// Only page 1 is cached, and the raw response text is stored.
 				if (mOpenCache && vo.getCurrent() == 1) {
 					CacheDbHelper instance = CacheDbHelper.getInstance();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsListAdapter;
-import cn.tormerio.base.utilities.ParseUtils;
+import cn.tormerio.base.utilities.StringUtils;
 import cn.tormerio.base.vo.PageInfo;
 import cn.tormerio.shell.hunanlaowu.R;
 
@@ -43,8 +43,8 @@ public final class PhotoInfoLevel2Layout1Adapter extends AppsListAdapter {
 		TextView contentView = (TextView) convertView
 				.findViewById(R.id.level2_layout1_textview_desc);
 		if (!TextUtils.isEmpty(pageInfo.getBriefDescription())) {
-			contentView.setText(ParseUtils.formatDescription(pageInfo
-					.getBriefDescription()));
+			contentView.setText(StringUtils.decodeHtmlEntities(StringUtils.stripHtml(pageInfo
+					.getBriefDescription())));
 		}
 		TextView dateView = (TextView) convertView
 				.findViewById(R.id.level2_layout1_textview_date);

@@ -16,17 +16,16 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.LoadingCancelListener;
 import cn.tormerio.base.utilities.BitmapCache;
-import cn.tormerio.base.utilities.ParseUtils;
+import cn.tormerio.base.utilities.JsonUtils;
 import cn.tormerio.base.utilities.StringUtils;
-import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.AppsHttpRequestListener;
 import cn.tormerio.base.views.AppsEmptyView;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.ShareClickListener;
 import cn.tormerio.base.vo.AppsDataInfo;
-import cn.tormerio.base.vo.AppsProjectInfo;
-import cn.tormerio.base.vo.nh.PageInfors;
+import cn.tormerio.base.vo.PageInfo;
 import cn.tormerio.shell.hunanlaowu.R;
 
 import java.io.File;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * stays so the system can re-create the fragment.
  */
 @SuppressLint("ValidFragment")
-public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragment implements LoadingCancelListener, HttpRequestListener, ShareClickListener {
+public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragment implements LoadingDialogListener, AppsHttpRequestListener, ShareClickListener {
 	private ScrollView scrollView;
 	private TextView titleView;
 	private TextView dateView;
@@ -51,9 +50,9 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 	private Context context;
 	protected cn.tormerio.base.views.LoadingDialog loadingDialog;
 	private String requestUrl;
-	HttpRequest httpRequest;
+	AppsHttpRequest httpRequest;
 	String contentId;
-	private PageInfors pageInfo;
+	private PageInfo pageInfo;
 
 	public Photo_Info_Tab_Level2Layout1DetailFragment() {
 		super();
@@ -88,7 +87,7 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 		descriptionView = (WebView) view
 				.findViewById(R.id.level2_layout1_myshow_description);
 
-		httpRequest = new HttpRequest(getActivity());
+		httpRequest = new AppsHttpRequest(getActivity());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("tabContentId", contentId);
 		params.put("jsoncallback", "apps123callback");
@@ -102,23 +101,23 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 		}
 		// The result arrives in httpRequestDidFinish or httpRequestDidFail, and both dismiss the
 		// loading dialog first.
-		httpRequest.request(this, requestUrl, params);
+		httpRequest.sendRequest(this, requestUrl, params);
 
 		return view;
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest siRequest, String url, String response) {
+	public void httpRequestDidFinish(AppsHttpRequest siRequest, String url, String response) {
 		onCancelLoadingDialog();
 		// An empty response changes no view, so neither the content nor the empty view is
 		// switched. If parsing fails, pageInfo keeps its earlier value.
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				try {
-					JSONObject root = ParseUtils
-							.parseJsonObject(response);
+					JSONObject root = JsonUtils
+							.toJSONObject(response);
 					if (root != null) {
-						PageInfors pageInfo = PageInfors
+						PageInfo pageInfo = PageInfo
 								.createFromJSON(root);
 						this.pageInfo = pageInfo;
 					}
@@ -132,7 +131,7 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 				if (!TextUtils.isEmpty(pageInfo.getSharePic())) {
 					// Only started when a share picture is set. shareArticle attaches the picture
 					// only if its cached file exists by then.
-					imageLoader.loadImage(context, pageInfo.getSharePic(), new DetailImageLoadListener(this), true);
+					imageLoader.loadBitmap(context, pageInfo.getSharePic(), new DetailImageLoadListener(this), true);
 				}
 				titleView.setText(pageInfo.getTitle());
 				// Empty base and history URLs; the body is loaded as UTF-8 HTML.
@@ -154,11 +153,11 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest siRequest, String url) {
+	public void httpRequestDidFail(AppsHttpRequest siRequest, String url) {
 		onCancelLoadingDialog();
 		scrollView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
-		emptyView.showLoadFailed();
+		emptyView.showError();
 
 	}
 
@@ -209,7 +208,7 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 					maxM = 110;
 				}
 				String appsShareText = context.getResources().getString(R.string.share_content).replaceAll("(XXX)",
-						AppsProjectInfo.getInstance(getActivity()).getAppName());
+						AppsDataInfo.getInstance(getActivity()).getAppName());
 				// Example: 140 with no image, minus a title plus share text of half-width length
 				// 40, leaves maxM = 100. Longer content is cut with the limit 2*100-16 = 184.
 				maxM -= StringUtils.halfWidthLength(pageTitle + appsShareText);
