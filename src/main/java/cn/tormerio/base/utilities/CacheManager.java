@@ -105,7 +105,6 @@ public final class CacheManager
             if(url != null && !url.equals(""))
             {
                 String fileName = url.substring(url.lastIndexOf("/") + 1);
-                clearIfOversized(ctx, appName, dirName);
                 String dir = getCacheDir(ctx, (new StringBuilder()).append(ctx.getPackageName()).append("/").append(dirName).toString());
                 float MB = 1048576F;
                 float SelectUnit = MB;
@@ -118,6 +117,9 @@ public final class CacheManager
                 float newCachedSize = cachedSize + fileSize;
                 String log = (new StringBuilder()).append(newCachedSize).append(" = ").append(cachedSize).append(" + ").append(fileSize).toString();
                 SharedPrefs.putPreference(ctx, appName, "LocalCachedImageSize", Float.valueOf(newCachedSize), 3);
+                // Checked once the new file is counted, so the file just saved is not cleared with an
+                // unknown (-1) size.
+                clearIfOversized(ctx, appName, dirName);
             }
         }
     }
