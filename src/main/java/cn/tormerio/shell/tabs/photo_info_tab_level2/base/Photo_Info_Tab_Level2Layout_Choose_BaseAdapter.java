@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.tormerio.base.AppsBaseAdapter;
 import cn.tormerio.base.ViewClickListener;
 import cn.tormerio.base.vo.CategoryVO;
 import cn.tormerio.shell.hunanlaowu.R;
@@ -18,17 +18,17 @@ import java.util.List;
  * The categories of the strip. Each has one view, made once: the strip shows it and a selection
  * marks it. A tap on a category's name goes to the listener.
  */
-public class Photo_Info_Tab_Level2Layout_Choose_BaseAdapter extends BaseAdapter {
+public class Photo_Info_Tab_Level2Layout_Choose_BaseAdapter extends AppsBaseAdapter {
 
 	/**
 	 * Start of each category in the strip, in pixels from the strip's start.
 	 */
 	public List<Integer> itemOffsets = new ArrayList<Integer>();
 
-	private final List<View> views = new ArrayList<View>();
 	private ViewClickListener listener;
 
 	public Photo_Info_Tab_Level2Layout_Choose_BaseAdapter(Context context, List<CategoryVO> categories) {
+		super(context, R.layout.adapter_tabs_photo_info_tab_level2_category, new ArrayList<View>());
 		int offset = 0;
 		for (int i = 0; i < categories.size(); i++) {
 			final int position = i;
@@ -44,7 +44,7 @@ public class Photo_Info_Tab_Level2Layout_Choose_BaseAdapter extends BaseAdapter 
 			item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			itemOffsets.add(offset);
 			offset += item.getMeasuredWidth();
-			views.add(item);
+			dataList.add(item);
 		}
 	}
 
@@ -53,22 +53,7 @@ public class Photo_Info_Tab_Level2Layout_Choose_BaseAdapter extends BaseAdapter 
 	}
 
 	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return views.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return views.get(position);
+		return (View) dataList.get(position);
 	}
 }
