@@ -101,9 +101,10 @@ public final class ServerStandIn {
 		case "tabs_getPhotoInfoTab.action": // one page by its id, {} for an unknown id
 			JSONObject tabs = data.getJSONObject("photoInfo");
 			for (String key : (Iterable<String>) tabs::keys) {
-				for (int i = 0; i < tabs.getJSONArray(key).length(); i++) {
-					if (tabs.getJSONArray(key).getJSONObject(i).optString("id").equals(params.get("tabContentId"))) {
-						return (JSONObject) addresses(tabs.getJSONArray(key).getJSONObject(i), base);
+				JSONArray tabPages = tabs.getJSONArray(key);
+				for (int i = 0; i < tabPages.length(); i++) {
+					if (tabPages.getJSONObject(i).optString("id").equals(params.get("tabContentId"))) {
+						return (JSONObject) addresses(tabPages.getJSONObject(i), base);
 					}
 				}
 			}

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import cn.tormerio.base.utilities.BitmapCache;
+import cn.tormerio.base.vo.AppsDataInfo;
 
 /**
  * A TabHost whose tabs are activities, run by a LocalActivityManager that follows this activity's
@@ -28,7 +29,7 @@ public class AppsTabFragmentContainerActivity extends Activity implements View.O
 	 * A picture of the app's art, by its path under projectinfo/www.
 	 */
 	protected Bitmap loadBitmap(String name) {
-		return BitmapCache.loadAsset(this, "assets/projectinfo/www/" + name);
+		return BitmapCache.loadAsset(this, AppsDataInfo.WWW + name);
 	}
 
 	/**

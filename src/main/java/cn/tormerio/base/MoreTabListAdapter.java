@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.tormerio.base.utilities.BitmapCache;
+import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsFragmentInfo;
 import cn.tormerio.shell.hunanlaowu.R;
 
@@ -31,7 +32,7 @@ public class MoreTabListAdapter extends AppsBaseAdapter {
 		AppsFragmentInfo tab = (AppsFragmentInfo) dataList.get(position);
 		((TextView) convertView.findViewById(R.id.more_tab_title)).setText(tab.getTitle());
 		((ImageView) convertView.findViewById(R.id.more_tab_icon)).setImageBitmap(
-				tab.getIcon() == null ? null : BitmapCache.loadAsset(context, "assets/projectinfo/www/" + tab.getIcon()));
+				tab.getIcon() == null ? null : BitmapCache.loadAsset(context, AppsDataInfo.WWW + tab.getIcon()));
 		return convertView;
 	}
 }

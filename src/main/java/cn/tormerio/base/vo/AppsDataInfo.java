@@ -23,7 +23,10 @@ import org.json.JSONObject;
  */
 public class AppsDataInfo {
 
-	private static final String WWW = "assets/projectinfo/www/";
+	/**
+	 * Class loader path of the project's files, which the config's art paths are relative to.
+	 */
+	public static final String WWW = "assets/projectinfo/www/";
 
 	private static AppsDataInfo instance;
 
