@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -24,7 +25,14 @@ public final class BitmapCache
 
     public static Bitmap decodeRawResource(Context context, int res)
     {
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(res));
+        InputStream in = context.getResources().openRawResource(res);
+        Bitmap b = BitmapFactory.decodeStream(in);
+        try
+        {
+            in.close();
+        }
+        catch(IOException e) { }
+        return b;
     }
 
     public static Bitmap loadAsset(Context context, String name)
@@ -44,6 +52,12 @@ public final class BitmapCache
             // The name is looked up through the class loader as a resource path.
             InputStream in = context.getClassLoader().getResourceAsStream(name);
             b = BitmapFactory.decodeStream(in, null, opts);
+            try
+            {
+                if(in != null)
+                    in.close();
+            }
+            catch(IOException e) { }
             cache.put(name, b);
         }
         return b;

@@ -14,7 +14,7 @@ final class BitmapViewCallback
         loader = imageloader;
         callback = imagecallback;
         imageView = imageview;
-        position = 0;
+        position = i;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class FitWidthCallback
         loader = imageloader;
         callback = imagecallback;
         imageView = imageview;
-        position = 0;
+        position = i;
     }
 
     @Override

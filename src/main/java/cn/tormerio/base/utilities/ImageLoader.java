@@ -104,7 +104,8 @@ public final class ImageLoader
 
     public static void saveToDisk(Context ctx, Bitmap bitmap, String url)
     {
-        // A null bitmap makes compress throw; that is caught, and no size update is started.
+        // A null bitmap makes compress throw; that is caught, the file is closed, and no size update
+        // is started.
         String basePath = (new StringBuilder()).append(BitmapCache.getInstance().getBasePath()).append(ctx.getPackageName()).append("/").toString();
         String cacheDir = (new StringBuilder()).append(basePath).append("cachedImages").toString();
         File bitmapDir = new File(cacheDir);
@@ -122,9 +123,10 @@ public final class ImageLoader
             {
                 e.printStackTrace();
             }
+        FileOutputStream out = null;
         try
         {
-            FileOutputStream out = new FileOutputStream(imgFile);
+            out = new FileOutputStream(imgFile);
             // PNG is lossless, so the quality value 100 does not change the output.
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             out.close();
@@ -134,6 +136,12 @@ public final class ImageLoader
         catch(Exception e)
         {
             e.printStackTrace();
+            try
+            {
+                if(out != null)
+                    out.close();
+            }
+            catch(IOException e1) { }
         }
     }
 
@@ -148,7 +156,9 @@ public final class ImageLoader
         Drawable d = null;
         try
         {
-            d = Drawable.createFromStream(new URL(url).openStream(), "image.png");
+            InputStream is = new URL(url).openStream();
+            d = Drawable.createFromStream(is, "image.png");
+            is.close();
         }
         catch(IOException e) { }
         return d;

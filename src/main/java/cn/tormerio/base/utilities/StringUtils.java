@@ -129,7 +129,7 @@ public final class StringUtils {
 		content = content.replaceAll("&lt;", "<");
 		content = content.replaceAll("&gt;", ">");
 		content = content.replaceAll("&middot;", "·");
-		content = content.replaceAll("&hellip;", "s");
+		content = content.replaceAll("&hellip;", "…");
 		// Curly quote entities are removed, not replaced.
 		content = content.replaceAll("&ldquo;", "");
 		content = content.replaceAll("&rdquo;", "");
@@ -139,8 +139,8 @@ public final class StringUtils {
 	}
 
 	public static String stripHtml(String content) {
-		String result = null;
-		// Null input returns null.
+		String result = content;
+		// Null input returns null; text that does not URL-decode is stripped as it is.
 		if (content != null) {
 			try {
 				result = URLDecoder.decode(content, "UTF-8");
@@ -149,7 +149,7 @@ public final class StringUtils {
 			}
 			try {
 				// Entities of 1 to 10 letters go first, then anything between angle brackets.
-				result = content.replaceAll("\\&[a-zA-Z]{1,10};", "")
+				result = result.replaceAll("\\&[a-zA-Z]{1,10};", "")
 						.replaceAll("<[^>]*>", "");
 				result = result.replaceAll("[(/>)<]", "");
 				// Removes all control chars, including \r, \n and \t.

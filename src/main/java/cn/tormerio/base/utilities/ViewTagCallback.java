@@ -13,7 +13,7 @@ final class ViewTagCallback
         loader = imageloader;
         callback = imagecallback;
         imageView = imageview;
-        position = 0;
+        position = i;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HelpersTest {
 	public void htmlIsStrippedAndEntitiesDecoded() {
 		assertEquals("ab c", StringUtils.stripHtml("<p>a&nbsp;b</p>\n<br/> c"));
 		assertNull(StringUtils.stripHtml(null));
-		assertEquals("<b> x'\"", StringUtils.decodeHtmlEntities("&amp;lt;b&gt; &ldquo;x&rdquo;&apos;&quot;"));
+		assertEquals("<b> x'\"…", StringUtils.decodeHtmlEntities("&amp;lt;b&gt; &ldquo;x&rdquo;&apos;&quot;&hellip;"));
 	}
 
 	@Test
