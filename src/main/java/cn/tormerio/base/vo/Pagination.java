@@ -17,6 +17,10 @@ public class Pagination {
 	private List<AboutTeamVO> aboutTeamPageList = new ArrayList<AboutTeamVO>();
 
 	public static Pagination createAboutTeamFromJSON(JSONObject json) throws JSONException {
+		if (json == null) {
+			// JsonUtils.toJSONObject gives null for a reply that does not parse.
+			throw new JSONException("not a JSON object");
+		}
 		Pagination page = new Pagination();
 		page.current = json.getInt("current");
 		page.count = json.getInt("count");

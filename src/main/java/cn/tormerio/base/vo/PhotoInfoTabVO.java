@@ -17,6 +17,10 @@ public class PhotoInfoTabVO {
 	private List<PageInfo> pageInfolist = new ArrayList<PageInfo>();
 
 	public static PhotoInfoTabVO createFromJSON(JSONObject json) throws JSONException {
+		if (json == null) {
+			// JsonUtils.toJSONObject gives null for a reply that does not parse.
+			throw new JSONException("not a JSON object");
+		}
 		PhotoInfoTabVO vo = new PhotoInfoTabVO();
 		vo.current = json.getInt("current");
 		vo.count = json.getInt("count");

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.utilities.AppsHttpRequestListener;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsFragmentInfo;
@@ -81,10 +82,27 @@ public class PhotoInfoLevel1Test {
 	}
 
 	@Test
+	public void aFailedPageKeepsTheRowsAndIsAskedForAgain() throws Exception {
+		AppsRefreshListView list = list(productsTab());
+		TestApp.waitFor(() -> list.getAdapter() != null && list.getCount() == 5 + 2);
+		TextView footer = TestApp.footer(list);
+		ServerStandIn.stop();
+		TestApp.scrollToTheEnd(list);
+		TestApp.waitFor(() -> footer.getText().toString().equals("More"));
+		ServerStandIn.start();
+		TestApp.scrollToTheEnd(list);
+		TestApp.waitFor(() -> list.getCount() == 7 + 2);
+	}
+
+	@Test
 	public void aFailedRequestWithNothingCachedSaysSo() throws Exception {
 		ServerStandIn.stop();
-		TextView empty = (TextView) productsTab().findViewById(R.id.emptyview_base);
+		AppsFragmentContainerActivity tab = productsTab();
+		TextView empty = (TextView) tab.findViewById(R.id.emptyview_base);
 		TestApp.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals("Loading failed", empty.getText().toString());
+
+		((AppsHttpRequestListener) tab.rootFragment).httpRequestDidFinish(null, "", "<html>busy</html>"); // no JSON
 		assertEquals("Loading failed", empty.getText().toString());
 	}
 }

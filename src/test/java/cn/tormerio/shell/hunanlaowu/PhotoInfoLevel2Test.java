@@ -12,8 +12,14 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.views.AppsRefreshListView;
+import cn.tormerio.base.vo.PageInfo;
+import cn.tormerio.shell.tabs.photo_info_tab_level2.layout1.PhotoInfoLevel2Layout1Adapter;
 import cn.tormerio.stubs.ServerStandIn;
 
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +63,18 @@ public class PhotoInfoLevel2Test {
 		tab.findViewById(R.id.level2_right_arrow).performClick();
 		TestApp.waitFor(() -> list.getCount() == 1 + 2);
 		assertEquals("Forklift licence course", title(list, 0));
+	}
+
+	@Test
+	public void aReusedRowOfAPageWithNoDescriptionShowsNone() throws Exception {
+		List<PageInfo> pages = Arrays.asList(PageInfo.createFromJSON(new JSONObject("{\"id\":\"a\",\"briefDescription\":\"<p>one</p>\"}")),
+				PageInfo.createFromJSON(new JSONObject("{\"id\":\"b\"}")));
+		PhotoInfoLevel2Layout1Adapter adapter = new PhotoInfoLevel2Layout1Adapter(RuntimeEnvironment.getApplication(), pages);
+		View row = adapter.getView(0, null, null);
+		TextView description = (TextView) row.findViewById(R.id.level2_layout1_textview_desc);
+		assertEquals("one", description.getText().toString());
+		adapter.getView(1, row, null);
+		assertEquals("", description.getText().toString());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.utilities.AppsHttpRequestListener;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.shell.tabs.about_team.layout1.About_Team_Layout1DetailFragment;
 import cn.tormerio.stubs.ServerStandIn;
@@ -52,6 +53,27 @@ public class TeamTest {
 		TestApp.waitFor(() -> list.getCount() == 7 + 2);
 		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list);
 		assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
+	}
+
+	@Test
+	public void aFailedPageKeepsTheRowsAndIsAskedForAgain() throws Exception {
+		AppsFragmentContainerActivity tab = teamTab();
+		AppsRefreshListView list = (AppsRefreshListView) tab.rootFragment.getView().findViewById(R.id.listView);
+		TestApp.waitFor(() -> list.getAdapter() != null && list.getCount() == 5 + 2);
+		TextView footer = TestApp.footer(list);
+		ServerStandIn.stop();
+		TestApp.scrollToTheEnd(list);
+		assertEquals("Loading…", footer.getText().toString());
+		TestApp.waitFor(() -> footer.getText().toString().equals("More"));
+		assertEquals(View.VISIBLE, list.getVisibility());
+
+		ServerStandIn.start();
+		TestApp.scrollToTheEnd(list);
+		TestApp.waitFor(() -> list.getCount() == 7 + 2);
+
+		// a reply that is no JSON
+		((AppsHttpRequestListener) tab.rootFragment).httpRequestDidFinish(null, "", "<html>busy</html>");
+		assertEquals(View.VISIBLE, list.getVisibility());
 	}
 
 	@Test

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.LocalActivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.shell.home_page.layout14.Home_PageLayout14FragmentActivity;
 
 import java.time.Duration;
@@ -56,6 +60,18 @@ final class TestApp {
 	static void click(ListView list, int position) {
 		list.performItemClick(row(list, position), position + list.getHeaderViewsCount(), position);
 		idle();
+	}
+
+	/** Scrolls to the last row, where the list asks for the next page. */
+	static void scrollToTheEnd(AppsRefreshListView list) {
+		list.setSelection(list.getCount() - 2);
+		idle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The text of the row after a list's items, which tells of the next page. */
+	static TextView footer(ListView list) {
+		return (TextView) ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	static AppsFragmentContainerActivity tab(Home_PageLayout14FragmentActivity activity, int index) {

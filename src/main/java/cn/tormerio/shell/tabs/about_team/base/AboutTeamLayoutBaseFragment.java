@@ -132,6 +132,16 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 	@Override
 	public void httpRequestDidFail(AppsHttpRequest httpRequest, String url) {
 		this.onCancelLoadingDialog();
+		this.m_vListView.stopLoadMore();
+		this.m_vListView.stopRefresh();
+		// A failed later page is asked for again on the next load-more, and items already shown
+		// stay.
+		if (current > 1) {
+			current--;
+		}
+		if (this.m_aPageInfos != null && this.m_aPageInfos.size() > 0) {
+			return;
+		}
 		mAppsEmptyView.setVisibility(View.VISIBLE);
 		m_vListView.setVisibility(View.GONE);
 		// F5刷新 点击事件
@@ -175,6 +185,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				httpRequestDidFail(httpRequest, url);
 			}
 		}
 	}
@@ -197,10 +208,9 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 				// 第一次显示时请求列表数据
 				this.onRefresh();
 			} else {
-				// With current reset to 0, the next load-more requests page 1, and that response
-				// replaces the list rather than appending to it.
+				// The saved page number makes the next load-more ask for the page after the saved ones.
 				isLastPage = false;
-				current = 0;
+				current = savedInstanceState.getInt("current");
 				// 取得 m_aPageInfos
 				m_aPageInfos = (List) savedInstanceState.getSerializable("data");
 				if (m_aPageInfos != null) {
@@ -347,6 +357,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		super.onSaveInstanceState(outState);
 		// 保存列表数据集合
 		outState.putSerializable("data", (Serializable) m_aPageInfos);
+		outState.putInt("current", current);
 	}
 
 	/**

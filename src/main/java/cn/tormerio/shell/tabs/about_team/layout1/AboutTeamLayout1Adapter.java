@@ -3,6 +3,7 @@ package cn.tormerio.shell.tabs.about_team.layout1;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +42,12 @@ public final class AboutTeamLayout1Adapter extends AppsBaseAdapter implements
 		Pagination.AboutTeamVO vo = (Pagination.AboutTeamVO) this.dataList.get(position);
 		ImageView img = (ImageView) convertView.findViewById(R.id.imageView);
 		String imgUrl = vo.getPicture1();
-		// getPicture1 must not be null here, since length() is called on it. An empty URL skips
-		// the image load.
-		if (imgUrl.length() > 0) {
+		// A null or empty URL skips the image load and clears the picture of a reused row.
+		if (!TextUtils.isEmpty(imgUrl)) {
 			// Shown at the size that the row layout gives the view.
 			imageLoader.displayDrawable(vo.getPicture1(), position, img);
+		} else {
+			img.setBackgroundDrawable(null);
 		}
 		TextView nametxt = (TextView) convertView
 				.findViewById(R.id.textview_name);

@@ -57,6 +57,7 @@ public class About_TeamLayout1Fragment extends AboutTeamLayoutBaseFragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			httpRequestDidFail(httpRequest, url);
 		}
 	}
 

@@ -61,7 +61,8 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	protected static final byte LISTOPER_ADD = 0x01;
 
 	/**
-	 * Page number of the last request. onLoadMore increments it before asking for the next page.
+	 * Page number of the last request, set back by one when a later page fails. onLoadMore
+	 * increments it before asking for the next page.
 	 */
 	protected int current;
 	protected boolean isLastPage;
@@ -172,7 +173,8 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	
 	/**
 	 * If the list is still held, it is rebound without a request. On a fresh start page 1 is
-	 * loaded. On a restore the saved list is reused, or page 1 is reloaded when nothing was saved.
+	 * loaded. On a restore the saved list and page number are reused, or page 1 is reloaded when
+	 * nothing was saved.
 	 */
 	protected void initData(Bundle savedInstanceState) {		
 		if (m_aPageInfos != null) {
@@ -183,7 +185,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 				onRefresh();
 			} else {
 				isLastPage = false;
-				current = 0;
+				current = savedInstanceState.getInt("current");
 				m_aPageInfos = (List) savedInstanceState
 						.getSerializable("data");
 				if (m_aPageInfos != null) {
@@ -267,7 +269,16 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	@Override
 	public void httpRequestDidFail(AppsHttpRequest httpRequest, String responseInfo) {
 		onCancelLoadingDialog();
-		DealCacheView(false);
+		m_vListView.stopRefresh();
+		m_vListView.stopLoadMore();
+		// A failed later page is asked for again on the next load-more, and items already shown
+		// stay.
+		if (current > 1) {
+			current--;
+		}
+		if (m_aPageInfos == null || m_aPageInfos.size() == 0) {
+			DealCacheView(false);
+		}
 	}
 
 	@Override
@@ -309,6 +320,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			httpRequestDidFail(httpRequest, url);
 		}
 	}
 
@@ -328,6 +340,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		super.onSaveInstanceState(outState);
 		// The list must be Serializable, or this cast throws ClassCastException.
 		outState.putSerializable("data", (Serializable) m_aPageInfos);
+		outState.putInt("current", current);
 	}
 	
 	protected abstract AppsBaseAdapter getListViewAdapyer(List aPageInfos);

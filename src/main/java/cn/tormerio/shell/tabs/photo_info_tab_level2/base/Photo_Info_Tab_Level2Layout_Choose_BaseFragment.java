@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -181,8 +180,9 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 			if (m_aPageInfos.isEmpty()) {
 				mAppsEmptyView.showNoData();
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			httpRequestDidFail(httpRequest, url);
 		}
 	}
 
@@ -191,6 +191,11 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 		onCancelLoadingDialog();
 		m_vCategoryListView.stopRefresh();
 		m_vCategoryListView.stopLoadMore();
+		// A failed later page keeps the list and is asked for again on the next load-more.
+		if (current > 1) {
+			current--;
+			return;
+		}
 		showList(false);
 		mAppsEmptyView.showError();
 	}

@@ -45,6 +45,8 @@ public final class PhotoInfoLevel2Layout1Adapter extends AppsListAdapter {
 		if (!TextUtils.isEmpty(pageInfo.getBriefDescription())) {
 			contentView.setText(StringUtils.decodeHtmlEntities(StringUtils.stripHtml(pageInfo
 					.getBriefDescription())));
+		} else {
+			contentView.setText("");
 		}
 		TextView dateView = (TextView) convertView
 				.findViewById(R.id.level2_layout1_textview_date);
