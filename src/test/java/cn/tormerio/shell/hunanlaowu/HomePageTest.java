@@ -9,6 +9,7 @@ import android.view.View;
 
 import cn.tormerio.base.utilities.BitmapCache;
 import cn.tormerio.base.views.AppsPageControl;
+import cn.tormerio.shell.home_page.layout14.Home_PageLayout14FragmentActivity;
 import cn.tormerio.stubs.ServerStandIn;
 
 import java.nio.file.Files;
@@ -17,7 +18,9 @@ import java.nio.file.Path;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J5: the home tab's slideshow. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +60,22 @@ public class HomePageTest {
 	@Test
 	public void failedRequestHidesTheSlideshowAndKeepsTheNavButton() throws Exception {
 		ServerStandIn.stop();
-		View home = home();
+		ActivityController<Home_PageLayout14FragmentActivity> app = Robolectric.buildActivity(Home_PageLayout14FragmentActivity.class).setup();
+		View home = TestApp.tab(app.get(), 0).rootFragment.getView();
 		View pager = home.findViewById(R.id.layout14_viewPager);
+		AppsPageControl indicator = (AppsPageControl) home.findViewById(R.id.layout14_indicate_linearlayou);
 		TestApp.waitFor(() -> pager.getVisibility() == View.GONE);
-		assertEquals(View.GONE, home.findViewById(R.id.layout14_indicate_linearlayou).getVisibility());
+		assertEquals(View.GONE, indicator.getVisibility());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.layout14_show_nav).getVisibility());
+
+		// back in the app, the reply has no pictures: the theme icon shows
+		Path data = Files.createTempFile("data", ".json");
+		Files.write(data, "{\"homePage\":{}}".getBytes());
+		ServerStandIn.start(data.toString());
+		app.pause().resume();
+		TestApp.waitFor(() -> pager.getVisibility() == View.VISIBLE);
+		assertEquals(1, ((ViewPager) pager).getAdapter().getCount());
+		assertEquals(View.VISIBLE, indicator.getVisibility());
+		assertEquals(1, indicator.getChildCount());
 	}
 }

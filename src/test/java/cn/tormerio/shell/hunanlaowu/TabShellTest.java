@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J1 start, J2 switching tabs, J3 hiding and showing the tab bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class TabShellTest {
 		activity.findViewById(R.id.layout14_two_information_layout).performClick();
 		TestApp.idle();
 		assertEquals(1, ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
+		assertEquals(1, (int) ReflectionHelpers.getField(activity, "currentTabIndex"));
 		assertTrue(TestApp.tab(activity, 1).rootFragment.isVisible());
 		assertSame(art(activity, "images/tab/merchant_on.png"), background(activity.findViewById(R.id.layout14_two_information_image)));
 		assertSame(art(activity, "images/tab/home.png"), background(activity.findViewById(R.id.layout14_home_page_image)));

@@ -292,6 +292,13 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 					oImageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					AppsImageViewList.add(oImageView);
 					mAppsShowPageAdapter.setImageViews(AppsImageViewList);
+					// An earlier failure may have hidden the slideshow; the indicator shows the one
+					// slide.
+					mIndicateLinearlayou.setPageCount(AppsImageViewList.size());
+					mIndicateLinearlayou.setCurrentPage(0);
+					selectPostion=0;
+					mIndicateLinearlayou.setVisibility(View.VISIBLE);
+					viewPager.setVisibility(View.VISIBLE);
 				}
 			}
 		}

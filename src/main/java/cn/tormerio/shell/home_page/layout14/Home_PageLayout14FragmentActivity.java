@@ -218,9 +218,9 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 	@Override
 	public void onDestroy() {
 		if (tabImageViews != null && tabImageViews.size() > 0) {
-			tabImageViews.clear();
 			for(int i=0;i<tabImageViews.size();i++)
 				((ImageView)tabImageViews.get(i)).setBackgroundDrawable(null);
+			tabImageViews.clear();
 			tabImageViews=null;
 		}
 		if (tabTextViews != null && tabTextViews.size() > 0) {
@@ -236,7 +236,7 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 		// (More), and the More fragment is then told to open the target. For example, i = 7
 		// selects slot 4 and then calls sendDirect.
 		String tabID = AppsUtils.directTabId;
-		if (!TextUtils.isEmpty("tabID")) {
+		if (!TextUtils.isEmpty(tabID)) {
 			AppsUtils.directing = true;
 			List list = AppsDataInfo.getInstance(this).getAllTabWithMoreList();
 			boolean hasMore = AppsDataInfo.getInstance(this).hasMore();
@@ -356,10 +356,11 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 	
 	private void selectTab( int tabIndex ) {
 		currentTabIndex = tabIndex;
-		// On the very first selection no tab has been shown yet, so there is nothing to exit.
+		// On the very first selection no tab has been shown yet, so there is nothing to exit. The
+		// tab left is the last one selected, as the tab bar may have switched the TabHost already.
 		if( lastTabIndex != -1 )
 		{
-			((AppsFragmentContainerActivity)localActivityManager.getActivity( tabHost.getCurrentTabTag() )).onTabExit();
+			((AppsFragmentContainerActivity)localActivityManager.getActivity( "" + lastTabIndex )).onTabExit();
 		}
 		tabHost.setCurrentTab( currentTabIndex );
 		lastTabIndex = currentTabIndex;
@@ -460,7 +461,7 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 		
 		highlightTab( currentTab );
 		
-		tabHost.setCurrentTab(currentTab);
+		selectTab(currentTab);
 	}
 	
 	private void resetTabBar() {
@@ -476,7 +477,7 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 	@Override
 	public void onAnimationEnd(Animation arg0) {
 		for( LinearLayout l : (ArrayList<LinearLayout>)tabLayoutsToToggle ) {
-			l.setEnabled( true );
+			l.setEnabled( !tabBarHidden );
 		}
 		// Translate animations do not move the layout, so the final margin is applied here.
 		// Without it the bar would jump back when the animation ends.
