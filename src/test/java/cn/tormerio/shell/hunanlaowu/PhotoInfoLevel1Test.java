@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -53,9 +52,7 @@ public class PhotoInfoLevel1Test {
 		AppsFragmentContainerActivity tab = productsTab();
 		AppsRefreshListView list = list(tab);
 		TestApp.waitFor(() -> list.getAdapter() != null && list.getCount() == 5 + 2);
-		list.setSelection(list.getCount() - 2);
-		TestApp.idle();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestApp.scrollToTheEnd(list);
 		TestApp.waitFor(() -> list.getCount() == 7 + 2);
 
 		list.setSelection(0);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
@@ -47,12 +45,9 @@ public class TeamTest {
 		assertEquals("Director", ((TextView) row.findViewById(R.id.textview_job_tip)).getText().toString());
 		assertEquals("li.wei@example.com", ((TextView) row.findViewById(R.id.textview_email_tip)).getText().toString());
 
-		list.setSelection(list.getCount() - 2); // the last row, over the footer
-		TestApp.idle();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestApp.scrollToTheEnd(list);
 		TestApp.waitFor(() -> list.getCount() == 7 + 2);
-		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list);
-		assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
+		assertEquals(View.GONE, TestApp.footer(list).getVisibility());
 	}
 
 	@Test
