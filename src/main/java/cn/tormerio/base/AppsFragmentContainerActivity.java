@@ -21,7 +21,7 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity implemen
 	/**
 	 * Width of the screen in pixels.
 	 */
-	public static int t;
+	public static int screenWidth;
 
 	public AppsRootFragment rootFragment;
 
@@ -35,7 +35,7 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment_container);
-		t = getResources().getDisplayMetrics().widthPixels;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		navigationBar = findViewById(R.id.navigation_bar);
 		titleView = (TextView) findViewById(R.id.navigation_title);
 		backButton = (Button) findViewById(R.id.back_button);

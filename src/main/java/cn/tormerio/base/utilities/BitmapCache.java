@@ -20,7 +20,7 @@ public final class BitmapCache
     {
         // basePath is set only when getInstance first builds the instance; getBasePath returns ""
         // until then, so callers go through getInstance() first.
-        basePath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/").toString();
+        basePath = Environment.getExternalStorageDirectory() + "/";
     }
 
     public static Bitmap decodeRawResource(Context context, int res)
@@ -46,7 +46,7 @@ public final class BitmapCache
         } else
         {
             BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
+            opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
             // The name is looked up through the class loader as a resource path.
@@ -77,13 +77,13 @@ public final class BitmapCache
 
     public static String ensureDir(Context ctx, String dirName)
     {
-        boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");
+        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         String res = null;
         // basePath already ends with "/", so dirName is appended directly.
         if(sdCardExist)
-            res = (new StringBuilder()).append(basePath).append(dirName).toString();
+            res = basePath + dirName;
         else
-            res = (new StringBuilder()).append("data/data/").append(ctx.getPackageName()).append("/").append(dirName).toString();
+            res = "data/data/" + ctx.getPackageName() + "/" + dirName;
         File dir = new File(res);
         if(!dir.exists() && !dir.mkdir())
             dir.mkdirs();

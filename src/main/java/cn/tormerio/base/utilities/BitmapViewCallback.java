@@ -8,37 +8,37 @@ final class BitmapViewCallback
     implements ImageCallback
 {
 
-    BitmapViewCallback(ImageLoader imageloader, ImageCallback imagecallback, ImageView imageview, int i)
+    BitmapViewCallback(ImageLoader loader, ImageCallback callback, ImageView imageView, int position)
     {
         super();
-        loader = imageloader;
-        callback = imagecallback;
-        imageView = imageview;
-        position = i;
+        this.loader = loader;
+        this.callback = callback;
+        this.imageView = imageView;
+        this.position = position;
     }
 
     @Override
-    public final void onImageLoaded(Object object, String s)
+    public final void onImageLoaded(Object image, String url)
     {
         // The listener runs before the background is set, and also when the result is null.
         if(callback != null)
         {
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = ImageLoader.isSameKey(tag, (new StringBuilder()).append(position).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = ImageLoader.isSameKey(tag, "" + position);
             if(tagMatch)
-                callback.onImageLoaded(object, s);
+                callback.onImageLoaded(image, url);
         }
-        if(object != null)
+        if(image != null)
         {
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = ImageLoader.isSameKey(tag, (new StringBuilder()).append(position).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = ImageLoader.isSameKey(tag, "" + position);
             if(tagMatch)
-                imageView.setBackgroundDrawable(new BitmapDrawable((Bitmap)object));
+                imageView.setBackgroundDrawable(new BitmapDrawable((Bitmap)image));
         } else
         {
             // A null result clears the background, but only while the tag still matches.
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = ImageLoader.isSameKey(tag, (new StringBuilder()).append(position).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = ImageLoader.isSameKey(tag, "" + position);
             if(tagMatch)
                 imageView.setBackgroundDrawable(null);
         }

@@ -31,12 +31,12 @@ public final class CacheManager
     {
         // Without mounted external storage it falls back to a relative "data/data/<package>/"
         // path.
-        boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");
+        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         String res = null;
         if(sdCardExist)
-            res = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/").append(dirName).toString();
+            res = Environment.getExternalStorageDirectory().getPath() + "/" + dirName;
         else
-            res = (new StringBuilder()).append("data/data/").append(ctx.getPackageName()).append("/").append(dirName).toString();
+            res = "data/data/" + ctx.getPackageName() + "/" + dirName;
         File dir = new File(res);
         // mkdir creates only the last level; mkdirs is the fallback that also creates missing
         // parents.
@@ -61,7 +61,6 @@ public final class CacheManager
         	}
         	if(!path.isDirectory())
         	{
-        		String log = (new StringBuilder()).append(path.getAbsolutePath()).append(" |").toString();
         		path.delete();
         	} else
         	if(path.listFiles().length == 0 && includeDir)
@@ -73,12 +72,11 @@ public final class CacheManager
     {
         // Type 3 reads a float; -1 means no size is recorded.
         float size = ((Float)SharedPrefs.getPreference(ctx, appName, "LocalCachedImageSize", Float.valueOf(-1F), 3)).floatValue();
-        String log = (new StringBuilder()).append(size).append(" |").toString();
         // A missing or -1 size also clears the directory, then stores -1 again.
         if(size <= -1F)
         {
             // Resolves to <storage>/<package>/<dirName>, the same place ImageLoader saves into.
-            String dir = getCacheDir(ctx, (new StringBuilder()).append(ctx.getPackageName()).append("/").append(dirName).toString());
+            String dir = getCacheDir(ctx, ctx.getPackageName() + "/" + dirName);
             File cacheDir = new File(dir);
             if(cacheDir.exists())
                 clearDir(dir, false);
@@ -87,7 +85,7 @@ public final class CacheManager
         } else
         if(size > 20F)
         {
-            String dir = getCacheDir(ctx, (new StringBuilder()).append(ctx.getPackageName()).append("/").append(dirName).toString());
+            String dir = getCacheDir(ctx, ctx.getPackageName() + "/" + dirName);
             File cacheDir = new File(dir);
             if(cacheDir.exists())
                 clearDir(dir, false);
@@ -105,17 +103,15 @@ public final class CacheManager
             if(url != null && !url.equals(""))
             {
                 String fileName = url.substring(url.lastIndexOf("/") + 1);
-                String dir = getCacheDir(ctx, (new StringBuilder()).append(ctx.getPackageName()).append("/").append(dirName).toString());
+                String dir = getCacheDir(ctx, ctx.getPackageName() + "/" + dirName);
                 float MB = 1048576F;
-                float SelectUnit = MB;
                 // File length in bytes over 1048576: a 524288-byte file adds 0.5. A missing file
                 // adds 0.
-                float fileSize = (float)new File((new StringBuilder()).append(dir).append("/").append(fileName).toString()).length() * 1.0F / SelectUnit;
+                float fileSize = new File(dir + "/" + fileName).length() / MB;
                 float cachedSize = ((Float)SharedPrefs.getPreference(ctx, appName, "LocalCachedImageSize", Float.valueOf(-1F), 3)).floatValue();
                 if(cachedSize <= -1F)
                     cachedSize = 0.0F;
                 float newCachedSize = cachedSize + fileSize;
-                String log = (new StringBuilder()).append(newCachedSize).append(" = ").append(cachedSize).append(" + ").append(fileSize).toString();
                 SharedPrefs.putPreference(ctx, appName, "LocalCachedImageSize", Float.valueOf(newCachedSize), 3);
                 // Checked once the new file is counted, so the file just saved is not cleared with an
                 // unknown (-1) size.

@@ -5,11 +5,11 @@ import android.content.Context;
 final class CacheSaveThread extends Thread
 {
 
-    CacheSaveThread(Context context, String s)
+    CacheSaveThread(Context ctx, String imageUrl)
     {
         super();
-        ctx = context;
-        imageUrl = s;
+        this.ctx = ctx;
+        this.imageUrl = imageUrl;
     }
 
     @Override
@@ -18,7 +18,6 @@ final class CacheSaveThread extends Thread
         // Runs off the caller's thread, using the same preference file and directory that
         // saveToDisk writes to.
         CacheManager.getInstance().updateCachedSize(ctx, "cache.data", imageUrl, "cachedImages");
-        (new StringBuilder()).append(imageUrl).toString();
     }
 
     final Context ctx;

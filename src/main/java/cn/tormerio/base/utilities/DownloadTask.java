@@ -8,12 +8,12 @@ final class DownloadTask
     implements Runnable
 {
 
-    DownloadTask(ImageLoader imageloader, String s, String s1, Handler handler)
+    DownloadTask(ImageLoader loader, String url, String key, Handler handler)
     {
         super();
-        loader = imageloader;
-        url = s;
-        key = s1;
+        this.loader = loader;
+        this.url = url;
+        this.key = key;
         this.handler = handler;
     }
 

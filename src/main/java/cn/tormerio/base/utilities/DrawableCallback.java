@@ -7,18 +7,18 @@ final class DrawableCallback
     implements ImageCallback
 {
 
-    DrawableCallback(ImageLoader imageloader, ImageView imageview)
+    DrawableCallback(ImageLoader loader, ImageView imageView)
     {
         super();
-        loader = imageloader;
-        imageView = imageview;
+        this.loader = loader;
+        this.imageView = imageView;
     }
 
     @Override
-    public final void onImageLoaded(Object object, String s)
+    public final void onImageLoaded(Object image, String url)
     {
-        if(object != null)
-            imageView.setBackgroundDrawable((Drawable)object);
+        if(image != null)
+            imageView.setBackgroundDrawable((Drawable)image);
     }
 
     final ImageLoader loader;

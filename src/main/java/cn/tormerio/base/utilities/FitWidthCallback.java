@@ -11,49 +11,49 @@ final class FitWidthCallback
     implements ImageCallback
 {
 
-    FitWidthCallback(ImageLoader imageloader, ImageCallback imagecallback, ImageView imageview, int i)
+    FitWidthCallback(ImageLoader loader, ImageCallback callback, ImageView imageView, int position)
     {
         super();
-        loader = imageloader;
-        callback = imagecallback;
-        imageView = imageview;
-        position = i;
+        this.loader = loader;
+        this.callback = callback;
+        this.imageView = imageView;
+        this.position = position;
     }
 
     @Override
-    public final void onImageLoaded(Object object, String s)
+    public final void onImageLoaded(Object image, String url)
     {
         if(callback != null)
         {
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = ImageLoader.isSameKey(tag, (new StringBuilder()).append(position).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = ImageLoader.isSameKey(tag, "" + position);
             if(tagMatch)
-                callback.onImageLoaded(object, s);
+                callback.onImageLoaded(image, url);
         }
-        if(object != null)
+        if(image != null)
         {
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = ImageLoader.isSameKey(tag, (new StringBuilder()).append(position).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = ImageLoader.isSameKey(tag, "" + position);
             if(tagMatch)
             {
             	//根据图片的宽高调整imageview的宽高
-                Bitmap bmp = (Bitmap)object;
+                Bitmap bmp = (Bitmap)image;
                 int imgWidth = bmp.getWidth();
                 int imgHeight = bmp.getHeight();
                 // Keeps the aspect ratio at width t: a 400x300 image with t 720 gives height 540.
-                int fixHeight = (int)(((float)imgHeight / (float)imgWidth) * AppsFragmentContainerActivity.t);
+                int fixHeight = (int)(((float)imgHeight / (float)imgWidth) * AppsFragmentContainerActivity.screenWidth);
                 // New RelativeLayout params replace the old ones, dropping earlier rules and
                 // margins; the parent must be a RelativeLayout.
-                RelativeLayout.LayoutParams        param =new RelativeLayout.LayoutParams( AppsFragmentContainerActivity.t,fixHeight);
+                RelativeLayout.LayoutParams        param =new RelativeLayout.LayoutParams( AppsFragmentContainerActivity.screenWidth,fixHeight);
     		    param.addRule(RelativeLayout.CENTER_VERTICAL);
     		    imageView.setLayoutParams(param);
-                imageView.setBackgroundDrawable(new BitmapDrawable((Bitmap)object));
+                imageView.setBackgroundDrawable(new BitmapDrawable(bmp));
             }
         } else
         {
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
+            String tag = imageView.getTag() + "";
             // A null result clears the background but leaves the size as it was.
-            boolean tagMatch = ImageLoader.isSameKey(tag, (new StringBuilder()).append(position).toString());
+            boolean tagMatch = ImageLoader.isSameKey(tag, "" + position);
             if(tagMatch)
                 imageView.setBackgroundDrawable(null);
         }

@@ -4,7 +4,7 @@ public interface ImageCallback
 {
 
     /**
-     * obj is a Drawable or a Bitmap depending on the load path, and may be null; s is the url.
+     * image is a Drawable or a Bitmap depending on the load path, and may be null.
      */
-    public abstract void onImageLoaded(Object obj, String s);
+    public abstract void onImageLoaded(Object image, String url);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -11,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class ImageLoader
 
     public ImageLoader()
     {
-        densityDpi = 160;
+        densityDpi = DisplayMetrics.DENSITY_DEFAULT;
         memoryCache = new HashMap();
         // At most five loads run at once; more are queued.
         executor = Executors.newFixedThreadPool(5);
@@ -38,13 +38,13 @@ public final class ImageLoader
         Bitmap cachedImage = null;
         // Files are named by the last URL segment only, so URLs ending in the same name share one
         // file.
-        String localPath = (new StringBuilder()).append(BitmapCache.getInstance().getBasePath()).append(ctx.getPackageName()).append("/").append("cachedImages").append("/").append(url.substring(url.lastIndexOf("/") + 1)).toString();
+        String localPath = BitmapCache.getInstance().getBasePath() + ctx.getPackageName() + "/cachedImages/" + url.substring(url.lastIndexOf("/") + 1);
         File localImage = new File(localPath);
         if(localImage.exists())
         {
-            android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
+            BitmapFactory.Options opts = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel, half of ARGB_8888.
-            opts.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+            opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
             try
@@ -52,7 +52,6 @@ public final class ImageLoader
                 InputStream in = new FileInputStream(localImage);
                 cachedImage = BitmapFactory.decodeStream(in, null, opts);
                 in.close();
-                in = null;
             }
             catch(Exception e)
             {
@@ -73,16 +72,11 @@ public final class ImageLoader
             URLConnection conn = aURL.openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();
-            android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
+            BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = sampleSize;
             bm = BitmapFactory.decodeStream(is, null, opts);
             is.close();
-            is = null;
-            aURL = null;
-            conn = null;
         }
-        catch(MalformedURLException e) { }
-        catch(IOException e) { }
         catch(Exception e) { }
         return bm;
     }
@@ -106,13 +100,13 @@ public final class ImageLoader
     {
         // A null bitmap makes compress throw; that is caught, the file is closed, and no size update
         // is started.
-        String basePath = (new StringBuilder()).append(BitmapCache.getInstance().getBasePath()).append(ctx.getPackageName()).append("/").toString();
-        String cacheDir = (new StringBuilder()).append(basePath).append("cachedImages").toString();
+        String basePath = BitmapCache.getInstance().getBasePath() + ctx.getPackageName() + "/";
+        String cacheDir = basePath + "cachedImages";
         File bitmapDir = new File(cacheDir);
         if(!bitmapDir.exists() && !bitmapDir.mkdir())
             bitmapDir.mkdirs();
         // Must match the path built in loadFromDisk.
-        String imgPath = (new StringBuilder()).append(BitmapCache.getInstance().getBasePath()).append(ctx.getPackageName()).append("/").append("cachedImages").append("/").append(url.substring(url.lastIndexOf("/") + 1)).toString();
+        String imgPath = BitmapCache.getInstance().getBasePath() + ctx.getPackageName() + "/cachedImages/" + url.substring(url.lastIndexOf("/") + 1);
         File imgFile = new File(imgPath);
         if(!imgFile.exists())
             try
@@ -128,9 +122,8 @@ public final class ImageLoader
         {
             out = new FileOutputStream(imgFile);
             // PNG is lossless, so the quality value 100 does not change the output.
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
-            out = null;
             (new CacheSaveThread(ctx, url)).start();
         }
         catch(Exception e)
@@ -166,10 +159,8 @@ public final class ImageLoader
 
     public final void loadImage(Context ctx, String url, ImageView imageView, ImageCallback onImageLoadedListener)
     {
-        String key = (new StringBuilder()).append(url).append(0).toString();
-        boolean cachedToDisk = true;
         // The result is shown only if the view's tag reads "0".
-        loadBitmap(ctx, url, new BitmapViewCallback(this, onImageLoadedListener, imageView, 0), cachedToDisk);
+        loadBitmap(ctx, url, new BitmapViewCallback(this, onImageLoadedListener, imageView, 0), true);
     }
 
     // 图片总是缓存到本地，cachedToDisk参数不起作用
@@ -182,9 +173,8 @@ public final class ImageLoader
 
     public final void displayDrawable(String url, int position, ImageView imageView)
     {
-        Drawable drawable = null;
-        String key = (new StringBuilder()).append(url).append(position).toString();
-        drawable = (Drawable)loadAsync(url, key, new DrawableCallback(this, imageView));
+        String key = url + position;
+        Drawable drawable = (Drawable)loadAsync(url, key, new DrawableCallback(this, imageView));
         // A cached drawable shows at once; otherwise the background is cleared until the callback
         // sets it.
         if(drawable != null)
@@ -195,20 +185,19 @@ public final class ImageLoader
 
     public final void displayCachedImage(String url, ImageView imageView, ImageCallback onImageLoadedListener)
     {
-        Drawable drawable = null;
-        String key = (new StringBuilder()).append(url).append(0).toString();
-        drawable = (Drawable)loadAsync(url, key, new ViewTagCallback(this, onImageLoadedListener, imageView, 0));
+        String key = url + 0;
+        Drawable drawable = (Drawable)loadAsync(url, key, new ViewTagCallback(this, onImageLoadedListener, imageView, 0));
         if(drawable != null)
         {
             // The tag is compared as text; a null tag becomes "null" and never matches "0".
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = isSameKey(tag, (new StringBuilder()).append(0).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = isSameKey(tag, "0");
             if(tagMatch)
                 imageView.setBackgroundDrawable(drawable);
         } else
         {
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = isSameKey(tag, (new StringBuilder()).append(0).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = isSameKey(tag, "0");
             if(tagMatch)
                 imageView.setBackgroundDrawable(null);
         }
@@ -216,9 +205,7 @@ public final class ImageLoader
 
     public final void loadImageFitWidth(Context ctx, String url, ImageView imageView, ImageCallback onImageLoadedListener)
     {
-        String key = (new StringBuilder()).append(url).append(0).toString();
-        boolean cachedToDisk = true;
-        loadBitmap(ctx, url, new FitWidthCallback(this, onImageLoadedListener, imageView, 0), cachedToDisk);
+        loadBitmap(ctx, url, new FitWidthCallback(this, onImageLoadedListener, imageView, 0), true);
     }
 
     protected static ImageLoader instance = null;

@@ -9,13 +9,13 @@ final class LoadImageTask
     implements Runnable
 {
 
-    LoadImageTask(ImageLoader imageloader, Context context, String s, boolean flag, Handler handler)
+    LoadImageTask(ImageLoader loader, Context ctx, String url, boolean cachedToDisk, Handler handler)
     {
         super();
-        loader = imageloader;
-        ctx = context;
-        url = s;
-        cachedToDisk = flag;
+        this.loader = loader;
+        this.ctx = ctx;
+        this.url = url;
+        this.cachedToDisk = cachedToDisk;
         this.handler = handler;
     }
 
@@ -27,13 +27,9 @@ final class LoadImageTask
         {
             // Disk first, network only on a miss; only downloaded images are saved.
             bitmap = ImageLoader.loadFromDisk(ctx, url);
-            if(bitmap != null)
-            {
-                (new StringBuilder()).append(bitmap).toString();
-            } else
+            if(bitmap == null)
             {
                 bitmap = ImageLoader.downloadBitmap(url);
-                (new StringBuilder()).append(bitmap).toString();
                 if(cachedToDisk)
                     ImageLoader.saveToDisk(ctx, bitmap, url);
             }

@@ -9,12 +9,12 @@ import android.os.Message;
 final class LoadResultHandler extends Handler
 {
 
-    LoadResultHandler(ImageLoader imageloader, ImageCallback imagecallback, String s)
+    LoadResultHandler(ImageLoader loader, ImageCallback callback, String url)
     {
         super();
-        loader = imageloader;
-        callback = imagecallback;
-        url = s;
+        this.loader = loader;
+        this.callback = callback;
+        this.url = url;
     }
 
     @Override

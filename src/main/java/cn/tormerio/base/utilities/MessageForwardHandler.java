@@ -9,15 +9,15 @@ final class MessageForwardHandler extends Handler
     MessageForwardHandler(ResultListener listener)
     {
         super();
-        srcObj = listener;
+        this.listener = listener;
     }
 
     @Override
     public final void handleMessage(Message message)
     {
         // Only message.obj is passed on; what and the other fields are ignored.
-        srcObj.onResult(message.obj);
+        listener.onResult(message.obj);
     }
 
-    final ResultListener srcObj;
+    final ResultListener listener;
 }

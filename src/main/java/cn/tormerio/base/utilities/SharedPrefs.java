@@ -12,8 +12,7 @@ public final class SharedPrefs
      */
     public static Object getPreference(Context ctx, String appName, String key, Object missing, int type)
     {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = ctx.getSharedPreferences(appName, 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(appName, Context.MODE_PRIVATE);
         Object outcome = null;
         switch(type)
         {
@@ -42,8 +41,8 @@ public final class SharedPrefs
 
     public static void putPreference(Context ctx, String appName, String key, Object value, int type)
     {
-        SharedPreferences prefs = ctx.getSharedPreferences(appName, 0);
-        android.content.SharedPreferences.Editor settings = prefs.edit();
+        SharedPreferences prefs = ctx.getSharedPreferences(appName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor settings = prefs.edit();
         switch(type)
         {
         case 1:

@@ -7,33 +7,33 @@ final class ViewTagCallback
     implements ImageCallback
 {
 
-    ViewTagCallback(ImageLoader imageloader, ImageCallback imagecallback, ImageView imageview, int i)
+    ViewTagCallback(ImageLoader loader, ImageCallback callback, ImageView imageView, int position)
     {
         super();
-        loader = imageloader;
-        callback = imagecallback;
-        imageView = imageview;
-        position = i;
+        this.loader = loader;
+        this.callback = callback;
+        this.imageView = imageView;
+        this.position = position;
     }
 
     @Override
-    public final void onImageLoaded(Object object, String s)
+    public final void onImageLoaded(Object image, String url)
     {
         // The listener runs only when the tag matches, even for a null result.
         if(callback != null)
         {
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = ImageLoader.isSameKey(tag, (new StringBuilder()).append(position).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = ImageLoader.isSameKey(tag, "" + position);
             if(tagMatch)
-                callback.onImageLoaded(object, s);
+                callback.onImageLoaded(image, url);
         }
         // A null result leaves the background as it was.
-        if(object != null)
+        if(image != null)
         {
-            String tag = (new StringBuilder()).append(imageView.getTag()).append("").toString();
-            boolean tagMatch = ImageLoader.isSameKey(tag, (new StringBuilder()).append(position).toString());
+            String tag = imageView.getTag() + "";
+            boolean tagMatch = ImageLoader.isSameKey(tag, "" + position);
             if(tagMatch)
-                imageView.setBackgroundDrawable((Drawable)object);
+                imageView.setBackgroundDrawable((Drawable)image);
         }
     }
 

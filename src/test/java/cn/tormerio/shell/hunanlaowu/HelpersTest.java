@@ -60,7 +60,7 @@ public class HelpersTest {
 
 	@Test
 	public void datesAreFormattedToTheSecond() {
-		assertEquals("2026-12-16 08:05:03", DateUtils.format2(new GregorianCalendar(2026, 11, 16, 8, 5, 3).getTime()));
+		assertEquals("2026-12-16 08:05:03", DateUtils.format(new GregorianCalendar(2026, 11, 16, 8, 5, 3).getTime()));
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class ImageLoaderTest {
 
 	@Test
 	public void fitWidthSizesTheViewToTheScreenWidth() throws Exception {
-		AppsFragmentContainerActivity.t = 480;
+		AppsFragmentContainerActivity.screenWidth = 480;
 		ImageView view = view(context, "0");
 		new ImageLoader().loadImageFitWidth(context, SLIDE, view, null);
 		TestApp.waitFor(() -> view.getBackground() != null);
