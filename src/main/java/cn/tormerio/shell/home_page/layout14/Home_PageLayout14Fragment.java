@@ -58,7 +58,7 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	/**
 	 * 图片指示器
 	 */
-	private AppsPageControl mIndicateLinearlayou;
+	private AppsPageControl mPageIndicator;
 	/**
 	 * 适配器
 	 */
@@ -73,9 +73,8 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	private Context mContext;
 	//存放图片
 	private HashMap imageMap=new HashMap();
-	private int selectPosition=0;
 	//当前显示幻灯片位置
-	private int selectPostion=0;
+	private int selectPosition=0;
 	/**
 	 * 加载图片列表
 	 */
@@ -83,11 +82,11 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	/**
 	 * 加载对话框
 	 */
-	protected LoadingDialog loginDialog;
+	protected LoadingDialog loadingDialog;
 	/**
 	 * 服务器地址
 	 */
-	private String ServerUrL;
+	private String serverUrl;
 	private HomePageinfor mHomePageinfor;
 	ArrayList list;
 	private GalleryViewAdapter galleryViewAdapter;
@@ -120,13 +119,13 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 		//轮播图片列表
 		AppsImageViewList = new ArrayList();
 		//获取上下文
-		mContext=(Context)getActivity();
+		mContext=getActivity();
 		//初始化适配器
 		
 		mAppsShowPageAdapter=new AppsShowPageAdapter(mContext,AppsImageViewList);
 		mAppsShowPageAdapter.setViewClickListener(this);
 		// Read once here; initData appends the request path to it.
-		ServerUrL = AppsDataInfo.getInstance(getActivity()).getServer();
+		serverUrl = AppsDataInfo.getInstance(getActivity()).getServer();
 	}
 	
 	/**
@@ -153,10 +152,10 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 		mShowNav = (ImageView)view.findViewById(R.id.layout14_show_nav);
 		mShowNav.setOnClickListener(this);
 		viewPager.setAdapter(mAppsShowPageAdapter);
-		mIndicateLinearlayou = (AppsPageControl)view.findViewById(R.id.layout14_indicate_linearlayou);
+		mPageIndicator = (AppsPageControl)view.findViewById(R.id.layout14_indicate_linearlayou);
 		
 		// The dialog is created here, so initData only shows it once initView has run.
-		loginDialog = new LoadingDialog(mContext, this);
+		loadingDialog = new LoadingDialog(mContext, this);
 		topNavLayout = (LinearLayout)view.findViewById(R.id.layout14_topNavLayout);
 		logoImageView = (ImageView)view.findViewById(R.id.layout14_logoImageView);
 		 // 设置背景
@@ -180,9 +179,9 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 		Map parames=new HashMap();
 		parames.put("customizetabId", fragmentInfo.getCustomizeTabId());
 		parames.put("jsoncallback", "apps123callback");
-		StringBuffer url=new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getHomePage.action");
-		if(loginDialog!=null){
-			loginDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
+		StringBuffer url=new StringBuffer().append(serverUrl).append("/Apps123/tabs_getHomePage.action");
+		if(loadingDialog!=null){
+			loadingDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
 		}
 		// The reply arrives in httpRequestDidFinish or httpRequestDidFail, and both dismiss the
 		// loading dialog.
@@ -196,10 +195,10 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 		// there is no parent, the listener stays null and taps do nothing.
 		Home_PageLayout14FragmentActivity homePageLayout14FragmentActivity = (Home_PageLayout14FragmentActivity)getActivity().getParent();
 		if (homePageLayout14FragmentActivity != null) {
-			homePageListener = (HomePageListener)homePageLayout14FragmentActivity;
+			homePageListener = homePageLayout14FragmentActivity;
 		}
 	}
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (homePageListener != null) {
 			homePageListener.toggleTabBar();
 		}
@@ -210,12 +209,12 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	 * 页面滚动事件，本界面没有用到
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
@@ -223,10 +222,10 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	 * 设置选中指示器
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Saved so that onResume can restore both the pager and the indicator to this page.
-		mIndicateLinearlayou.setCurrentPage(arg0);
-		selectPostion=arg0;
+		mPageIndicator.setCurrentPage(position);
+		selectPosition=position;
 	}
 	
 	@Override
@@ -235,8 +234,8 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 		// so once it is shown there is no refetch.
 		if(AppsImageViewList!=null&&AppsImageViewList.size()>0){
 			//判断切换当前界面时，图片点的显示
-			viewPager.setCurrentItem(selectPostion);
-			mIndicateLinearlayou.setCurrentPage(selectPostion);
+			viewPager.setCurrentItem(selectPosition);
+			mPageIndicator.setCurrentPage(selectPosition);
 		}else{
 			//刷新切换界面时重新加载界面
 			initData();
@@ -274,7 +273,7 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 				//加载图片
 				if (mHomePageinfor != null&&mHomePageinfor.getPicArry()!=null&&mHomePageinfor.getPicArry().size()>0) {
 					RefreshViewShow();
-					mIndicateLinearlayou.setVisibility(View.VISIBLE);
+					mPageIndicator.setVisibility(View.VISIBLE);
 					viewPager.setVisibility(View.VISIBLE);
 				} 
 				
@@ -294,10 +293,10 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 					mAppsShowPageAdapter.setImageViews(AppsImageViewList);
 					// An earlier failure may have hidden the slideshow; the indicator shows the one
 					// slide.
-					mIndicateLinearlayou.setPageCount(AppsImageViewList.size());
-					mIndicateLinearlayou.setCurrentPage(0);
-					selectPostion=0;
-					mIndicateLinearlayou.setVisibility(View.VISIBLE);
+					mPageIndicator.setPageCount(AppsImageViewList.size());
+					mPageIndicator.setCurrentPage(0);
+					selectPosition=0;
+					mPageIndicator.setVisibility(View.VISIBLE);
 					viewPager.setVisibility(View.VISIBLE);
 				}
 			}
@@ -310,7 +309,7 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 		onCancelLoadingDialog();
 		// On failure the slideshow is hidden but the nav button stays visible, so the tab bar can
 		// still be toggled.
-		mIndicateLinearlayou.setVisibility(View.GONE);
+		mPageIndicator.setVisibility(View.GONE);
 		viewPager.setVisibility(View.GONE);
 		mShowNav.setVisibility(View.VISIBLE);
 	}
@@ -333,8 +332,8 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 	
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 
 	}
@@ -351,7 +350,7 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 			for(int i=0;i<dataSource.size();i++){
 				AppsImageView oImageView = new AppsImageView(mContext);
 				// Every slide shares imageMap, the same map that onDestroy recycles.
-				oImageView.loadImage((String) mHomePageinfor.getPicArry().get(i), imageMap);
+				oImageView.loadImage(mHomePageinfor.getPicArry().get(i), imageMap);
 				AppsImageViewList.add(oImageView);
 			}
 			mAppsShowPageAdapter.setImageViews(AppsImageViewList);
@@ -359,9 +358,9 @@ public class Home_PageLayout14Fragment extends AppsRootFragment implements OnPag
 			if (AppsImageViewList!=null&&AppsImageViewList.size() > 0) {
 				  // Resets the indicator and the saved position to the first page, so onResume
 				  // cannot restore an index that is beyond the new page count.
-				  mIndicateLinearlayou.setPageCount(AppsImageViewList.size());
-				  mIndicateLinearlayou.setCurrentPage(0);
-				  selectPostion=0;
+				  mPageIndicator.setPageCount(AppsImageViewList.size());
+				  mPageIndicator.setCurrentPage(0);
+				  selectPosition=0;
 			}
 		}
 	}

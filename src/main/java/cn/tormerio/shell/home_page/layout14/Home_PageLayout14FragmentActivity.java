@@ -111,8 +111,7 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 		setContentView(cn.tormerio.shell.hunanlaowu.R.layout.activity_home_page_layout14 );
 		// Cleared first so a re-created activity does not duplicate its tabs.
 		fragmentInfoList.clear();
-		List l = AppsDataInfo.getInstance(this).getHomePageTabList();
-		fragmentInfoList.addAll( l );
+		fragmentInfoList.addAll( AppsDataInfo.getInstance(this).getHomePageTabList() );
 		tabHost = (TabHost)super.findViewById( android.R.id.tabhost );
 		tabWidget = (TabWidget)super.findViewById( android.R.id.tabs );
 		tabBarLayout = (LinearLayout)super.findViewById( cn.tormerio.shell.hunanlaowu.R.id.layout14_tabLayout );
@@ -192,7 +191,6 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 		// 将第一个Tab显示为选中状态
 		showTabIcons(0);
 		highlightTab(0);
-		String stringForLog = homePageTabIconsList + "";
 		// Registered before addTabs, so the first added tab, which TabHost makes current, reaches
 		// onTabChanged and from there selectTab(0).
 		tabHost.setOnTabChangedListener( this );
@@ -255,25 +253,25 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 					}
 					// Becomes the tab index for selectTab. With More present it is capped at 4;
 					// without More, i is used as is.
-					int tabBarMargin = 0;
+					int tabIndex = 0;
 					if (hasMore) {
 						if (i > 4) {
-							tabBarMargin = 4;
+							tabIndex = 4;
 						} else {
-							tabBarMargin = i;
+							tabIndex = i;
 						}
 					} else {
-						tabBarMargin = i;
+						tabIndex = i;
 					}
 					// Passed as a string because setTabBarMargin also receives the tab tags "0" to
 					// "4".
-					setTabBarMargin(""+tabBarMargin);
+					setTabBarMargin(""+tabIndex);
 					
 					// Shows the bar and re-enables its buttons, and marks the animation idle so
 					// the jump is not blocked by an earlier toggle.
 					resetTabBar();
 					
-					selectTab(tabBarMargin);
+					selectTab(tabIndex);
 					AppsFragmentContainerActivity activity = (AppsFragmentContainerActivity)localActivityManager.getActivity(tabHost.getCurrentTabTag());
 					// Returns to the root fragment first so that the More fragment receives
 					// sendDirect from its root.
@@ -408,9 +406,9 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 			margin = 49;
 		else
 			margin = 0;
-		RelativeLayout.LayoutParams io = (RelativeLayout.LayoutParams)tabContentFrame.getLayoutParams();
-		io.bottomMargin = DisplayUtils.dipToPx( this, margin );
-		tabContentFrame.setLayoutParams( io );
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)tabContentFrame.getLayoutParams();
+		lp.bottomMargin = DisplayUtils.dipToPx( this, margin );
+		tabContentFrame.setLayoutParams( lp );
 	}
 	
 	// 动态添加Tab
@@ -475,7 +473,7 @@ public class Home_PageLayout14FragmentActivity extends AppsTabFragmentContainerA
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		for( LinearLayout l : (ArrayList<LinearLayout>)tabLayoutsToToggle ) {
 			l.setEnabled( !tabBarHidden );
 		}

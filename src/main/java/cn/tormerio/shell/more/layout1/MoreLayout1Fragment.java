@@ -72,19 +72,19 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements OnItemClick
 		// Hands the URL to whatever app handles ACTION_VIEW. If no app does, startActivity throws
 		// ActivityNotFoundException.
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		startActivity(intent);
 	}
 
 	/**
-	 * Opens the entry at position arg2. If a fragment is already cached for it, that one is
+	 * Opens the entry at position. If a fragment is already cached for it, that one is
 	 * reactivated instead of pushing a new one. The cache key is the position as text, e.g. 3
 	 * becomes "3".
 	 */
-	public void direct(int arg2) {
-		AppsFragmentInfo fragmentInfo = (AppsFragmentInfo) dataSource.get(arg2);
+	public void direct(int position) {
+		AppsFragmentInfo fragmentInfo = (AppsFragmentInfo) dataSource.get(position);
 		String fragmentName = fragmentInfo.getClassName();
 		Bundle data = new Bundle();
 		data.putString("fragment", fragmentInfo.getClassName());
@@ -100,12 +100,12 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements OnItemClick
 			data.putString("jumptoList", "jumptoList");
 		}
 
-		AppsFragment fragment = (AppsFragment) fragmentMap.get(arg2 + "");
+		AppsFragment fragment = (AppsFragment) fragmentMap.get(position + "");
 		if (fragment != null) {
 			fragment.selfShouldBeActive();
 		} else {
 			fragment = super.pushMore(fragmentName, true, data);
-			fragmentMap.put(arg2 + "", fragment);
+			fragmentMap.put(position + "", fragment);
 		}
 
 	}
@@ -164,8 +164,8 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements OnItemClick
 	}
 
 	@Override
-	public void select(int arg2) {
-		AppsFragmentInfo fragmentInfo = (AppsFragmentInfo) dataSource.get(arg2);
+	public void select(int position) {
+		AppsFragmentInfo fragmentInfo = (AppsFragmentInfo) dataSource.get(position);
 		String fragmentName = fragmentInfo.getClassName();
 		Bundle data = new Bundle();
 		data.putString("fragment", fragmentInfo.getClassName());
@@ -180,7 +180,7 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements OnItemClick
 		}
 
 		AppsFragment fragment = super.pushMore(fragmentName, true, data);
-		fragmentMap.put(arg2 + "", fragment);
+		fragmentMap.put(position + "", fragment);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package cn.tormerio.shell.tabs.about_merchant.layout1;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -58,7 +57,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 	/**
 	 * 正在加载动画
 	 */
-	private LoadingDialog loginDialog;
+	private LoadingDialog loadingDialog;
 
 	/**
 	 * 上下文
@@ -68,7 +67,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 	/**
 	 * 服务器地址
 	 */
-	private String ServerUrL;
+	private String serverUrl;
 
 	/**
 	 * 资源
@@ -100,7 +99,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 	private AppsImageView mImageViewIcon;
 
 	/**
-	 * Uses ServerUrL, mContext and loginDialog set in onCreateView, so it may only run after that
+	 * Uses serverUrl, mContext and loadingDialog set in onCreateView, so it may only run after that
 	 * method. onResume keeps this order.
 	 */
 	private void initData() {
@@ -111,9 +110,9 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customizetabId", fragmentInfo.getCustomizeTabId());
 		params.put("jsoncallback", "apps123callback");
-		mUrl = new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getAboutMerchant.action").toString();
-		if (loginDialog != null) {
-			loginDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
+		mUrl = new StringBuffer().append(serverUrl).append("/Apps123/tabs_getAboutMerchant.action").toString();
+		if (loadingDialog != null) {
+			loadingDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
 		}
 		request.sendRequest(this, mUrl, params);
 	}
@@ -164,8 +163,8 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 
 	}
@@ -186,7 +185,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 		// 描述
 		webView = (WebView) view.findViewById(R.id.company_despretion);
 
-		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
+		serverUrl = AppsDataInfo.getInstance(mContext).getServer();
 
 		// 空界面
 		mAppsEmptyView = (AppsEmptyView) view.findViewById(R.id.about_merchant_layout1_emptyview);
@@ -194,19 +193,19 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 		mScrollView = (ScrollView) view.findViewById(R.id.about_merchant_layout1_scrollview);
 
 		// 初始化加载动画
-		loginDialog = new LoadingDialog(mContext, this);
+		loadingDialog = new LoadingDialog(mContext, this);
 		mImageViewIcon = (AppsImageView) view.findViewById(R.id.company_imageView);
 
 		// The image height follows the screen width at a fixed ratio. A width of 1080 px gives
 		// 1080 / 2.1333334 = 506 px after truncation, and 720 px gives 337 px.
-		Display display = ((Activity) getActivity()).getWindowManager().getDefaultDisplay();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
 
 		int mScreenWidth = metrics.widthPixels;
-		int mScreenHeight = (int) (mScreenWidth / 2.1333334F);
+		int imageHeight = (int) (mScreenWidth / 2.1333334F);
 
-		mImageViewIcon.getLayoutParams().height = mScreenHeight;
+		mImageViewIcon.getLayoutParams().height = imageHeight;
 
 		resources = mContext.getResources();
 
@@ -231,7 +230,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 
 	protected void processData() {
 		if (companyInfors == null) {
-			loginDialog = new LoadingDialog(mContext, this);
+			loadingDialog = new LoadingDialog(mContext, this);
 		}
 		if (companyInfors != null) {
 			// An empty name clears the text rather than keeping the old value.
@@ -247,7 +246,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements A
 			// 主图片
 			if (companyInfors != null && companyInfors.getPicArry() != null && companyInfors.getPicArry().size() > 0) {
 				// Only the first picture is shown, and only when the list holds at least one.
-				mImageViewIcon.loadImage((String) companyInfors.getPicArry().get(0));
+				mImageViewIcon.loadImage(companyInfors.getPicArry().get(0));
 			}
 
 		}

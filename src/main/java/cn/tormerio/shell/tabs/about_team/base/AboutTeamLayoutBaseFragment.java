@@ -68,7 +68,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 	/**
 	 * 正在加载动画
 	 */
-	protected LoadingDialog loginDialog;
+	protected LoadingDialog loadingDialog;
 
 	/**
 	 * 请求数据列表当前页码
@@ -101,7 +101,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 	/**
 	 * 服务器地址
 	 */
-	protected String ServerUrL;
+	protected String serverUrl;
 
 	public AboutTeamLayoutBaseFragment() {
 		super();
@@ -127,7 +127,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 	 *            列表数据集合
 	 * @return 返回列表适配器
 	 */
-	protected abstract AppsBaseAdapter getListViewAdapyer(List objects);
+	protected abstract AppsBaseAdapter getListViewAdapter(List objects);
 
 	@Override
 	public void httpRequestDidFail(AppsHttpRequest httpRequest, String url) {
@@ -227,7 +227,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 	 */
 	public void initListener() {
 		// 设置列表上刷新和加载更多事件的监听器
-		this.m_vListView.setRefreshListener((RefreshListener) this);
+		this.m_vListView.setRefreshListener(this);
 	}
 
 	/**
@@ -241,7 +241,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		this.m_vListView = (AppsRefreshListView) view.findViewById(R.id.listView);
 		this.m_vListView.setPullLoadEnable(true);
 		this.m_vListView.enablePullRefresh();
-		this.m_vListView.setRefreshListener((RefreshListener) this);
+		this.m_vListView.setRefreshListener(this);
 		// 去掉间隔线
 		this.m_vListView.setDividerHeight(0);
 
@@ -252,8 +252,8 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
@@ -262,8 +262,8 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		// These are set here because onCreateView calls initData, which may send the first request
 		// using them.
 		this.mContext = getActivity();
-		loginDialog = new LoadingDialog(mContext, this);
-		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
+		loadingDialog = new LoadingDialog(mContext, this);
+		serverUrl = AppsDataInfo.getInstance(mContext).getServer();
 		super.onCreate(savedInstanceState);
 	}
 
@@ -339,9 +339,9 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		params.put("customizeTabId", getCustomizeTabId());
 		params.put("current", String.valueOf(current));
 		params.put("jsoncallback", "apps123callback");
-		mUrl = new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getPhotoInfoTabList.action").toString();
-		if (loginDialog != null) {
-			loginDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
+		mUrl = new StringBuffer().append(serverUrl).append("/Apps123/tabs_getPhotoInfoTabList.action").toString();
+		if (loadingDialog != null) {
+			loadingDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
 		}
 		request.sendRequest(this, mUrl, params);
 	}
@@ -381,7 +381,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment imple
 		if (oper == LISTOPER_RELOAD) {
 			if (pageInfos != null && getActivity() != null) {
 				this.m_aPageInfos = pageInfos;
-				m_vListView.setAdapter(getListViewAdapyer(pageInfos));
+				m_vListView.setAdapter(getListViewAdapter(pageInfos));
 			}
 		} else if (oper == LISTOPER_ADD) {
 			if (pageInfos != null && pageInfos.size() > 0) {

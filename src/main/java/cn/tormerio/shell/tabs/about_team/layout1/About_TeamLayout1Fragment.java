@@ -24,7 +24,7 @@ import org.json.JSONException;
 public class About_TeamLayout1Fragment extends AboutTeamLayoutBaseFragment {
 
 	@Override
-	protected AppsBaseAdapter getListViewAdapyer(List aboutteamList) {
+	protected AppsBaseAdapter getListViewAdapter(List aboutteamList) {
 		return new AboutTeamLayout1Adapter(getActivity(), aboutteamList);
 	}
 
@@ -83,10 +83,10 @@ public class About_TeamLayout1Fragment extends AboutTeamLayoutBaseFragment {
 		postParams.put("customizetabId", getCustomizeTabId());
 		postParams.put("current", String.valueOf(current));
 		postParams.put("jsoncallback", "apps123callback");
-		StringBuffer buffer = new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getAboutTeamByPage.action");
+		StringBuffer buffer = new StringBuffer().append(serverUrl).append("/Apps123/tabs_getAboutTeamByPage.action");
 		mUrl = buffer.toString();
-		if (loginDialog != null) {
-			loginDialog.show(StringUtils
+		if (loadingDialog != null) {
+			loadingDialog.show(StringUtils
 					.getStringResource(mContext, R.string.str_loading));
 		}
 		request.post(this, mUrl, postParams);

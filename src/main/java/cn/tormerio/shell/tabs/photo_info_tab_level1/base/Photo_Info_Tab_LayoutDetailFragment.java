@@ -31,8 +31,6 @@ public class Photo_Info_Tab_LayoutDetailFragment extends AppsNormalFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		getActivity().findViewById(R.id.sharedButton);
-		
 		View root = inflater.inflate(
 				R.layout.fragment_tabs_photo_info_tab_level1_base_detail, container, false);
 		activity = getActivity();
@@ -44,11 +42,6 @@ public class Photo_Info_Tab_LayoutDetailFragment extends AppsNormalFragment {
 		TextView ainfotitletxt = (TextView) root
 				.findViewById(R.id.textview_title);
 		ainfotitletxt.setText(vo.getTitle());
-		
-		String imgUrl = vo.getPicture1();
-		if (imgUrl != null) {
-			imgUrl.trim().length();
-		}
 		
 		ViewGroup priceview = (ViewGroup) root.findViewById(R.id.priceview);
 		// When the flag is false, priceview keeps whatever visibility the layout gives it.

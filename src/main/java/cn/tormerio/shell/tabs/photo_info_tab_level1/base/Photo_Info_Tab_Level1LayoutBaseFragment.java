@@ -44,7 +44,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		AppsHttpRequestListener, LoadingDialogListener, RefreshListener, ItemClickListener {
 	protected View rootView;
 	protected Context mContext;
-	protected String ServerUrL;
+	protected String serverUrl;
 	protected String mUrl;
 	protected AppsEmptyView mAppsEmptyView;
 
@@ -52,7 +52,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	protected List m_aPageInfos;
 
 	protected AppsHttpRequest request;
-	protected LoadingDialog loginDialog;
+	protected LoadingDialog loadingDialog;
 
 	/**
 	 * The only operations processPhotoInfoTabList accepts; any other value throws.
@@ -72,12 +72,12 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	protected Boolean isLoadMoreEnable = true;
 
 	/**
-	 * flag true means the server answered with no data, and false means the request failed. It
+	 * noData true means the server answered with no data, and false means the request failed. It
 	 * only selects which empty message appears when no cached page can be shown.
 	 */
-	public void DealCacheView(boolean flag) {
+	public void DealCacheView(boolean noData) {
 		if (mOpenCache) {
-			PhotoInfoTabVO vo = ReadCacheDate();
+			PhotoInfoTabVO vo = readCacheData();
 			if (vo != null) {
 				// The same paging rule as a live response applies, so a cached page 1 reloads the
 				// list.
@@ -96,7 +96,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 			} else {
 				mAppsEmptyView.setVisibility(View.VISIBLE);
 				m_vListView.setVisibility(View.GONE);
-				if(flag){
+				if(noData){
 					mAppsEmptyView.showNoData();
 				}else{
 					mAppsEmptyView.showError();
@@ -105,7 +105,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		} else {
 			mAppsEmptyView.setVisibility(View.VISIBLE);
 			m_vListView.setVisibility(View.GONE);
-			if(flag){
+			if(noData){
 				mAppsEmptyView.showNoData();
 			}else{
 				mAppsEmptyView.showError();
@@ -117,7 +117,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	 * Returns null when caching is off or nothing is stored. The lookup uses the last request URL
 	 * and the tab id, the same pair httpRequestDidFinish saves under.
 	 */
-	public PhotoInfoTabVO ReadCacheDate() {
+	public PhotoInfoTabVO readCacheData() {
 		PhotoInfoTabVO vo = null;
 		if (mOpenCache) {
 			CacheDbHelper instance = CacheDbHelper.getInstance();
@@ -130,8 +130,8 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		mContext = getActivity();
-		this.loginDialog = new LoadingDialog(mContext, this);
-		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
+		this.loadingDialog = new LoadingDialog(mContext, this);
+		serverUrl = AppsDataInfo.getInstance(mContext).getServer();
 		// Caching is read from preferences "cache.data", key "OpenCache", defaulting to false.
 		mOpenCache = (Boolean) SharedPrefs.getPreference(mContext,
 				"cache.data", "OpenCache", false, 2);
@@ -157,7 +157,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		m_vListView = (AppsRefreshListView) rootView.findViewById(R.id.listView);
 		m_vListView.setPullLoadEnable(true);
 		m_vListView.enablePullRefresh();
-		m_vListView.setRefreshListener((RefreshListener) this);
+		m_vListView.setRefreshListener(this);
 		m_vListView.setDividerHeight(0);
 		
 		mAppsEmptyView = (AppsEmptyView)rootView.findViewById(R.id.emptyview_base);
@@ -167,8 +167,8 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	
 	public void initListener(){
 		
-		m_vListView.setItemClickListener((ItemClickListener) this);
-		m_vListView.setRefreshListener((RefreshListener) this);
+		m_vListView.setItemClickListener(this);
+		m_vListView.setRefreshListener(this);
 	}
 	
 	/**
@@ -179,7 +179,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	protected void initData(Bundle savedInstanceState) {		
 		if (m_aPageInfos != null) {
 			m_vListView.setLastPage(isLastPage);
-			processPhotoInfoTabList(m_aPageInfos, (byte) LISTOPER_RELOAD);
+			processPhotoInfoTabList(m_aPageInfos, LISTOPER_RELOAD);
 		} else {
 			if (savedInstanceState == null) {
 				onRefresh();
@@ -232,13 +232,13 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		post_params.put("customizeTabId", getCustomizeTabId());
 		post_params.put("current", String.valueOf(current));
 		post_params.put("jsoncallback", "apps123callback");
-		StringBuffer buffer = new StringBuffer().append(ServerUrL).append(
+		StringBuffer buffer = new StringBuffer().append(serverUrl).append(
 				"/Apps123/tabs_getPhotoInfoTabList.action");
 		// mUrl keeps the last request URL, which is also the cache key.
 		mUrl = buffer.toString();
 
-		if (loginDialog != null) {
-			loginDialog.show(StringUtils
+		if (loadingDialog != null) {
+			loadingDialog.show(StringUtils
 					.getStringResource(mContext, R.string.str_loading));
 		}
 		request.post(this, mUrl, post_params);
@@ -326,8 +326,8 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
@@ -343,7 +343,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		outState.putInt("current", current);
 	}
 	
-	protected abstract AppsBaseAdapter getListViewAdapyer(List aPageInfos);
+	protected abstract AppsBaseAdapter getListViewAdapter(List aPageInfos);
 
 	public Photo_Info_Tab_Level1LayoutBaseFragment() {
 	}
@@ -368,7 +368,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		if (byOper == LISTOPER_RELOAD) {
 			if (aPageInfos != null && getActivity() != null) {
 				m_aPageInfos = aPageInfos;
-				m_vListView.setAdapter(getListViewAdapyer(aPageInfos));
+				m_vListView.setAdapter(getListViewAdapter(aPageInfos));
 			}
 		} else if (byOper == LISTOPER_ADD) {
 			if (aPageInfos != null && aPageInfos.size() > 0) {

@@ -14,7 +14,7 @@ import java.util.List;
 public class Photo_Info_Tab_Level1Layout1Fragment extends Photo_Info_Tab_Level1LayoutBaseFragment {
 
 	@Override
-	protected AppsBaseAdapter getListViewAdapyer(List aPageInfos) {
+	protected AppsBaseAdapter getListViewAdapter(List aPageInfos) {
 		return new PhotoInfoLevel2Layout1Adapter(getActivity(), aPageInfos);
 	}
 

@@ -45,7 +45,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 		LoadingDialogListener, RefreshListener, ItemClickListener, ViewClickListener, View.OnClickListener {
 
 	protected Context mContext;
-	protected String ServerUrL;
+	protected String serverUrl;
 	protected AppsChooseView mAppsChooseView;
 	protected Photo_Info_Tab_Level2Layout_Choose_BaseAdapter mPhotoInfoTabLevel2layout2ChooseBaseAdapter;
 	protected AppsRefreshListView m_vCategoryListView;
@@ -58,20 +58,20 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 	protected ImageView mCategorySelectLine;
 	protected int current;
 	protected boolean isLastPage;
-	protected LoadingDialog loginDialog;
+	protected LoadingDialog loadingDialog;
 	private AppsHttpRequest categoryRequest;
 	private AppsHttpRequest listRequest;
 
-	protected abstract AppsListAdapter getListViewAdapyer(List pageInfoList);
+	protected abstract AppsListAdapter getListViewAdapter(List pageInfoList);
 
 	/**
 	 * Sets the category adapter's listener.
 	 */
-	public abstract void setListent();
+	public abstract void setListener();
 
 	public abstract void leftImageClick(View v);
 
-	public abstract void RigthImageClick(View v);
+	public abstract void rightImageClick(View v);
 
 	protected abstract String getCustomizeTabId();
 
@@ -79,8 +79,8 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
-		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
-		loginDialog = new LoadingDialog(mContext, this);
+		serverUrl = AppsDataInfo.getInstance(mContext).getServer();
+		loadingDialog = new LoadingDialog(mContext, this);
 		categoryRequest = new AppsHttpRequest(mContext);
 		listRequest = new AppsHttpRequest(mContext);
 	}
@@ -100,7 +100,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customizeTabId", getCustomizeTabId());
 		params.put("jsoncallback", "apps123callback");
-		categoryRequest.sendRequest(this, ServerUrL + "/Apps123/tabs_getPhotoInfoTabCategoryList.action", params);
+		categoryRequest.sendRequest(this, serverUrl + "/Apps123/tabs_getPhotoInfoTabCategoryList.action", params);
 		return view;
 	}
 
@@ -112,7 +112,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 		if (v.getId() == R.id.level2_left_arrow) {
 			leftImageClick(v);
 		} else {
-			RigthImageClick(v);
+			rightImageClick(v);
 		}
 	}
 
@@ -140,8 +140,8 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 		}
 		params.put("current", String.valueOf(current));
 		params.put("jsoncallback", "apps123callback");
-		loginDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
-		listRequest.post(this, ServerUrL + "/Apps123/tabs_getPhotoInfoTabList.action", params);
+		loadingDialog.show(StringUtils.getStringResource(mContext, R.string.str_loading));
+		listRequest.post(this, serverUrl + "/Apps123/tabs_getPhotoInfoTabList.action", params);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 					mCategoryVOList.add(new CategoryVO(list.getJSONObject(i)));
 				}
 				mPhotoInfoTabLevel2layout2ChooseBaseAdapter = new Photo_Info_Tab_Level2Layout_Choose_BaseAdapter(mContext, mCategoryVOList);
-				setListent();
+				setListener();
 				mAppsChooseView.setAdapter(mPhotoInfoTabLevel2layout2ChooseBaseAdapter);
 				if (mCategoryVOList.isEmpty()) {
 					onRefresh();
@@ -170,7 +170,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 			PhotoInfoTabVO vo = PhotoInfoTabVO.createFromJSON(json);
 			if (vo.getCurrent() == 1) {
 				m_aPageInfos = vo.getPageInfolist();
-				m_vCategoryListView.setAdapter(getListViewAdapyer(m_aPageInfos));
+				m_vCategoryListView.setAdapter(getListViewAdapter(m_aPageInfos));
 			} else {
 				m_aPageInfos.addAll(vo.getPageInfolist());
 			}
@@ -207,6 +207,6 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 
 	@Override
 	public void onCancelLoadingDialog() {
-		loginDialog.dismiss();
+		loadingDialog.dismiss();
 	}
 }

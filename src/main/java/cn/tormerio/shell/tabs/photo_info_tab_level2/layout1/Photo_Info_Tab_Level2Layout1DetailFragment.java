@@ -147,7 +147,7 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loadingDialog != null && loadingDialog != null) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
 	}
@@ -197,7 +197,6 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 
 			// 若有摘要，则拼接标题、摘要和应用名作为分享内容
 			String Content = pageInfo.getBriefDescription();
-			pageInfo.getTitle();
 			if (!TextUtils.isEmpty(Content)) {
 				Content = StringUtils.stripHtml(Content);// 去掉html标签
 				Content = StringUtils.decodeHtmlEntities(Content);// 字符实体解码

@@ -29,7 +29,7 @@ Boolean isClickScrooto =true;
 	}
 
 	@Override
-	protected cn.tormerio.base.AppsListAdapter getListViewAdapyer(
+	protected cn.tormerio.base.AppsListAdapter getListViewAdapter(
 			List pageInfoList) {
 		return new PhotoInfoLevel2Layout1Adapter(this.getActivity(),
 				pageInfoList);
@@ -37,7 +37,7 @@ Boolean isClickScrooto =true;
 
 
 	@Override
-	public void setListent() {
+	public void setListener() {
 		// The category adapter reports taps to didClick below.
 		mPhotoInfoTabLevel2layout2ChooseBaseAdapter.setListener(this);
 	}
@@ -118,7 +118,7 @@ Boolean isClickScrooto =true;
 	}
 
 	@Override
-	public void RigthImageClick(final View v) {
+	public void rightImageClick(final View v) {
 		// Acts only when a next category exists; on the last one nothing happens.
 		if (mPhotoInfoTabLevel2layout2ChooseBaseAdapter.getCount() > 0
 				&& mSelectposition + 1 <= mPhotoInfoTabLevel2layout2ChooseBaseAdapter
