@@ -18,15 +18,15 @@ public class AppsNormalFragment extends AppsFragment {
 	public AppsNormalFragment(AppsRootFragment parent) {
 	}
 
-	public void appsFragmentsetShareBtVisiable() {
+	public void appsFragmentSetShareBtVisible() {
 		container.sharedButton.setVisibility(View.VISIBLE);
 	}
 
-	public void appsFragmentsetShareBtINVISIBLE() {
+	public void appsFragmentSetShareBtInvisible() {
 		container.sharedButton.setVisibility(View.INVISIBLE);
 	}
 
-	public void appsFragmentsetShareBtClicktListener(final ShareClickListener listener) {
+	public void appsFragmentSetShareBtClickListener(final ShareClickListener listener) {
 		container.sharedButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

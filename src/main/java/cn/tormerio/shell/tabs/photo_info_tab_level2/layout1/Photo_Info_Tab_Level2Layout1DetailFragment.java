@@ -70,8 +70,8 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 		View view = inflater.inflate(
 				R.layout.fragment_tabs_photo_info_tab_level2_layout1_detail,
 				container, false);
-		appsFragmentsetShareBtVisiable();
-		appsFragmentsetShareBtClicktListener(this);// 要分享按钮是为了重写分享的方法
+		appsFragmentSetShareBtVisible();
+		appsFragmentSetShareBtClickListener(this);// 要分享按钮是为了重写分享的方法
 		context = getActivity();
 		// Arguments must hold a String under "id", as onItemClick in the list fragment puts it. A
 		// missing Bundle or another type throws here.
@@ -164,7 +164,7 @@ public class Photo_Info_Tab_Level2Layout1DetailFragment extends AppsNormalFragme
 	@Override
 	public void onDestroyView() {
 		// Hides the share button that onCreateView made visible.
-		appsFragmentsetShareBtINVISIBLE();
+		appsFragmentSetShareBtInvisible();
 		super.onDestroyView();
 	}
 

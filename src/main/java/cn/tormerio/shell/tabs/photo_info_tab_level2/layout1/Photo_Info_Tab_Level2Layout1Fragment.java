@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class Photo_Info_Tab_Level2Layout1Fragment extends
 		Photo_Info_Tab_Level2Layout_Choose_BaseFragment {
-Boolean isClickScrooto =true;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
