@@ -79,7 +79,7 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements OnItemClick
 	}
 
 	/**
-	 * Opens the entry at position. If a fragment is already cached for it, that one is
+	 * Opens the entry at that position. If a fragment is already cached for it, that one is
 	 * reactivated instead of pushing a new one. The cache key is the position as text, e.g. 3
 	 * becomes "3".
 	 */
