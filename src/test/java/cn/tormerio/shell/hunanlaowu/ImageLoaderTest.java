@@ -56,19 +56,22 @@ public class ImageLoaderTest {
 
 	@Test
 	public void loadsFromTheServerThenFromDiskIntoAViewWhoseTagMatches() throws Exception {
+		// A picture that no screen saves to disk, loaded by no other view here, so no other write
+		// of its file can overlap the read from disk below.
+		String member = "http://127.0.0.1:" + ServerStandIn.PORT + "/pics/member.png";
 		ImageLoader loader = new ImageLoader();
 		ImageView shown = view(context, "0");
 		ImageView otherTag = view(context, "1");
-		loader.loadImage(context, SLIDE, shown, null);
+		loader.loadImage(context, member, shown, null);
 		loader.loadImage(context, SLIDE, otherTag, null);
 		TestApp.waitFor(() -> shown.getBackground() != null);
-		assertTrue(new File(cachedImages, "slide1.png").exists());
+		assertTrue(new File(cachedImages, "member.png").exists());
 		TestApp.waitFor(() -> (Float) SharedPrefs.getPreference(context, "cache.data", "LocalCachedImageSize", -1f, 3) > 0);
 		assertNull(otherTag.getBackground());
 
 		ServerStandIn.stop();
 		ImageView fromDisk = view(context, "0");
-		new ImageLoader().loadImage(context, SLIDE, fromDisk, null);
+		new ImageLoader().loadImage(context, member, fromDisk, null);
 		TestApp.waitFor(() -> fromDisk.getBackground() != null);
 	}
 
