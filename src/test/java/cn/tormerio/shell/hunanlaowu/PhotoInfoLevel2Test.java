@@ -84,10 +84,12 @@ public class PhotoInfoLevel2Test {
 		((ViewGroup) ((ViewGroup) tab.findViewById(R.id.level2_choose_view)).getChildAt(0)).getChildAt(1).findViewById(R.id.gallery_bt).performClick();
 		TestApp.waitFor(() -> list.getCount() == 3 + 2);
 		TestApp.click(list, 0);
-		TextView title = (TextView) tab.findViewById(R.id.level2_layout1_textview_title);
+		// the rows have a title view of the same id, so the detail's is looked up inside the detail
+		View detail = tab.findViewById(R.id.level2_layout1_detail_scrollview);
+		TextView title = (TextView) detail.findViewById(R.id.level2_layout1_textview_title);
 		TestApp.waitFor(() -> title.getText().length() > 0);
 		assertEquals("Warehouse staff wanted", title.getText().toString());
-		assertEquals("2026-04-13", ((TextView) tab.findViewById(R.id.level2_layout1_textview_data)).getText().toString());
+		assertEquals("2026-04-13", ((TextView) detail.findViewById(R.id.level2_layout1_textview_data)).getText().toString());
 
 		View share = tab.findViewById(R.id.sharedButton);
 		assertEquals(View.VISIBLE, share.getVisibility());
